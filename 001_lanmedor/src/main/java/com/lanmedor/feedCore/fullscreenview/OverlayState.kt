@@ -1,0 +1,9 @@
+package com.lanmedor.feedCore.fullscreenview
+
+/**
+ * Only two values, with nothing for a partly dragged overlay.
+ */
+internal enum class OverlayState {
+    Open,
+    Closed
+}

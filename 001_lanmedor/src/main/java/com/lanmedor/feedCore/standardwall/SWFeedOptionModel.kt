@@ -1,0 +1,110 @@
+package com.lanmedor.feedCore.standardwall
+
+import androidx.compose.ui.graphics.Color
+
+import com.lanmedor.core.model.BrandModel
+import com.lanmedor.core.model.CommunityModel
+import com.lanmedor.core.model.FeedMenuModel
+import com.lanmedor.core.utility.Utility
+import com.lanmedor.feedCore.fullscreenview.FeedChipItem
+
+/**
+ * Option model for the standard wall drawer.
+ * Conversion to [FeedChipItem] covers title + optional avatar/dp + colors.
+ */
+sealed interface SWFeedOptionModel {
+    val stableId: String
+    val title: String
+
+    data class Community(
+        val community: CommunityModel,
+        val brand: BrandModel,
+        val index: Int
+    ) : SWFeedOptionModel {
+        /**
+         * A null or blank id (uuid first, else communityId) falls back to brand id plus index,
+         * e.g. brandId 7, index 2 gives "community_7_2". A blank non-null uuid is not replaced by
+         * communityId.
+         */
+        override val stableId: String =
+            "community_${(community.uuid ?: community.communityId ?: "").ifBlank { "${brand.brandId}_$index" }}"
+
+        /**
+         * Only a null handle falls back to the name; a blank handle is shown as is.
+         */
+        override val title: String = community.handle ?: (community.name ?: "Community")
+    }
+
+    data class Menu(
+        val menu: FeedMenuModel
+    ) : SWFeedOptionModel {
+        override val stableId: String = "menu_${menu.id}"
+
+        /**
+         * Null and blank titles both become "Feed".
+         */
+        override val title: String = (menu.title ?: "").ifBlank { "Feed" }
+    }
+
+    sealed interface ExploreFeed : SWFeedOptionModel {
+        val feedViewModelKey: String
+        val clickIndex: Int
+    }
+
+    data class ExploreSingleFeed(
+        override val feedViewModelKey: String,
+        override val clickIndex: Int,
+        override val title: String
+    ) : ExploreFeed {
+        override val stableId: String
+            get() = "explore_feed_${feedViewModelKey}_$clickIndex"
+    }
+
+    data class ExploreSectionFeed(
+        override val feedViewModelKey: String,
+        override val clickIndex: Int,
+        override val title: String,
+        val sectionId: String
+    ) : ExploreFeed {
+        /**
+         * Keyed by sectionId rather than clickIndex, unlike ExploreSingleFeed.
+         */
+        override val stableId: String
+            get() = "explore_feed_${feedViewModelKey}_$sectionId"
+    }
+
+    /**
+     * Only Community takes colors from its model; other chips use translucent white with white
+     * text.
+     */
+    fun toFeedChipItem(): FeedChipItem {
+        return when (this) {
+            is Community -> FeedChipItem(
+                label = title,
+                dp = community.dp,
+                backgroundColor = community.colorCode?.let { Utility.toComposeColor(it) }
+                    ?: Color.White.copy(alpha = 0.2f),
+                textColor = community.textColorCode?.let { Utility.toComposeColor(it) }
+                    ?: Color.White,
+                isMenu = false,
+                isFeed = true
+            )
+            is Menu -> FeedChipItem(
+                label = title,
+                dp = menu.icon?.takeIf { it.isNotBlank() },
+                backgroundColor = Color.White.copy(alpha = 0.2f),
+                textColor = Color.White,
+                isMenu = true,
+                isFeed = true
+            )
+            is ExploreFeed -> FeedChipItem(
+                label = title,
+                dp = null,
+                backgroundColor = Color.White.copy(alpha = 0.2f),
+                textColor = Color.White,
+                isMenu = false,
+                isFeed = false
+            )
+        }
+    }
+}

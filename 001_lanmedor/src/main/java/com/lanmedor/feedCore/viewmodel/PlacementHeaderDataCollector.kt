@@ -1,0 +1,20 @@
+package com.lanmedor.feedCore.viewmodel
+
+import com.lanmedor.core.model.PlacementModel
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Collector bridge that maps PlacementModel values to PlacementHeaderData.
+ */
+internal class PlacementHeaderDataCollector<T>(
+    private val unsafeFlow: FlowCollector<PlacementHeaderData?>
+) : FlowCollector<T?> {
+    /**
+     * A null value maps to header data with a null model; any other non-PlacementModel value
+     * throws ClassCastException.
+     */
+    @Suppress("UNCHECKED_CAST")
+    override suspend fun emit(value: T?) {
+        unsafeFlow.emit(PlacementHeaderData(value as PlacementModel?))
+    }
+}

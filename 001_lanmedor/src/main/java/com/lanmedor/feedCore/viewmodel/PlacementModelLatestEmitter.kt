@@ -1,0 +1,16 @@
+package com.lanmedor.feedCore.viewmodel
+
+import com.lanmedor.core.model.PlacementModel
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.emitAll
+
+internal class PlacementModelLatestEmitter(
+    private val viewModel: PlacementViewModel
+) {
+    suspend operator fun invoke(collector: FlowCollector<PlacementModel?>, id: String) {
+        val placementFlow = viewModel.placementDataRepository
+            .findByKey(id)
+        // Forwards every value, nulls included, and suspends until the repository flow completes.
+        collector.emitAll(placementFlow)
+    }
+}

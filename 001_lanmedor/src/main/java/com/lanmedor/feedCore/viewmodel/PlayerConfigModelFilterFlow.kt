@@ -1,0 +1,16 @@
+package com.lanmedor.feedCore.viewmodel
+
+import com.lanmedor.core.model.PlacementModel
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Turns Flow<PlacementModel?> into Flow<PlacementModel> by dropping nulls on each collect.
+ */
+internal class PlayerConfigModelFilterFlow(
+    private val upstream: Flow<PlacementModel?>
+) : Flow<PlacementModel> {
+    override suspend fun collect(collector: FlowCollector<PlacementModel>) {
+        upstream.collect(PlayerConfigModelCollector(collector))
+    }
+}

@@ -1,0 +1,13 @@
+package com.lanmedor.feedCore.widgets
+
+import androidx.compose.runtime.DisposableEffectResult
+import com.lanmedor.core.components.bgVisibilityState.ControlVisibilityController
+
+class ControlVisibilityDisposable(
+    private val controlVisibilityController: ControlVisibilityController?
+) : DisposableEffectResult {
+    override fun dispose() {
+        // Replaces the whole list, so only this state stays active; null controller skips it.
+        controlVisibilityController?.activeControlVisibilityStates = listOf("fsp_visibility_state")
+    }
+}

@@ -1,0 +1,6 @@
+package com.lanmedor.feedCore.widgets
+
+/**
+ * Kind stored on each DescriptionItem.Link.
+ */
+enum class DescriptionLinkKind { TAG, HASHTAG, LINK }

@@ -1,0 +1,26 @@
+package com.lanmedor.feedCore.widgets
+
+import androidx.compose.ui.text.SpanStyle
+
+/**
+ * Span styles for the special parts of a description: tags, hashtags and links.
+ */
+data class DescriptionSpecialTextStyles(
+    val tag: SpanStyle,
+    val hashtag: SpanStyle,
+    val link: SpanStyle
+) {
+    fun styleFor(kind: com.lanmedor.feedCore.widgets.DescriptionLinkKind, text: String): SpanStyle {
+        return when (kind) {
+            com.lanmedor.feedCore.widgets.DescriptionLinkKind.TAG -> tag
+            com.lanmedor.feedCore.widgets.DescriptionLinkKind.HASHTAG -> hashtag
+            else -> when {
+                // Any other kind is styled by its leading character, so text starting with "@" or
+                // "#" still gets tag or hashtag styling.
+                text.startsWith("@") -> tag
+                text.startsWith("#") -> hashtag
+                else -> link
+            }
+        }
+    }
+}
