@@ -70,8 +70,8 @@ class FeedBrandCommunityRepository @Inject constructor(
         return fetch(
             BGNetworkRequestModel(
                 urlString = API_HOME_COMMUNITIES,
-                params = mapOf(USER_ID_KEY to userId),
-                requestIdCallback = { currentRequestId -> requestId = currentRequestId },
+                queryParams = mapOf(USER_ID_KEY to userId),
+                onRequestSent = { currentRequestId -> requestId = currentRequestId },
             ),
             FeedBrandCommunityListModel.serializer(),
         )?.brands.orEmpty()

@@ -60,8 +60,8 @@ class FeedListRepository @Inject constructor(
         val response = postList(
             key = key,
             model = BGNetworkRequestModel(
-                url = module,
-                parameters = requestBody
+                urlString = module,
+                bodyParams = requestBody
             ) { requestId ->
                 requestIds[key] = requestId
             },
@@ -102,7 +102,7 @@ class FeedListRepository @Inject constructor(
 
         val response = fetchList(
             key = key,
-            model = BGNetworkRequestModel(routedUrl, null, params) { requestId ->
+            model = BGNetworkRequestModel(routedUrl, params) { requestId ->
                 requestIds[key] = requestId
             },
             ser = FeedResponseModel.serializer()
@@ -126,7 +126,7 @@ class FeedListRepository @Inject constructor(
 
         val response = postList(
             key = key,
-            model = BGNetworkRequestModel(API_GET_FEED, requestBody) { requestId ->
+            model = BGNetworkRequestModel(API_GET_FEED, bodyParams = requestBody) { requestId ->
                 requestIds[key] = requestId
             },
             ser = FeedResponseModel.serializer()

@@ -34,7 +34,7 @@ class FeedMenuRepository
             return fetch(
                 BGNetworkRequestModel(
                     urlString = API_FEED_MENU,
-                    requestIdCallback = { requestId -> feedMenuRequestId = requestId },
+                    onRequestSent = { requestId -> feedMenuRequestId = requestId },
                 ),
                 FeedMenuListModel.serializer(),
             )?.menus.orEmpty()

@@ -32,9 +32,9 @@ class PlacementDataRepository @Inject constructor(
         deduplicatedFetch(coroutineScope, placementId) {
             fetch(
                 model = BGNetworkRequestModel(
-                    endpoint = API_GET_PLACEMENT,
+                    urlString = API_GET_PLACEMENT,
                     queryParams = mapOf("placement_id" to placementId),
-                    onSuccess = { requestId -> placementRequestId = requestId }
+                    onRequestSent = { requestId -> placementRequestId = requestId }
                 ),
                 serializer = PlacementModel.serializer()
             )

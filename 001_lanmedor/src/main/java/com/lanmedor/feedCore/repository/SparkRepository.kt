@@ -22,13 +22,13 @@ class SparkRepository @Inject constructor() :
     suspend fun spark(contentId: String, type: Int, spark: Boolean) {
         post(
             model = BGNetworkRequestModel(
-                endpoint = API_POST_SPARK,
+                urlString = API_POST_SPARK,
                 bodyParams = mapOf(
                     "content_id" to contentId,
                     "type" to type,
                     "spark" to spark
                 ),
-                onSuccess = { _ -> }
+                onRequestSent = { _ -> }
             ),
             serializer = SparkModel.serializer()
         )

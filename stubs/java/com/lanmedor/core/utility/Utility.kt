@@ -1,0 +1,44 @@
+/*
+ * Core SDK stand-in: pure helpers the feed calls on the core's Utility and Parser objects.
+ */
+package com.lanmedor.core.utility
+
+import com.lanmedor.core.enums.FeedType
+import java.util.UUID
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonArray
+import kotlinx.serialization.json.JsonElement
+import kotlinx.serialization.json.JsonNull
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
+import org.json.JSONArray
+import org.json.JSONObject
+
+object Utility {
+    fun isVideoType(type: String?): Boolean =
+        type == FeedType.LOOP.value || type == FeedType.CLICKABLE_POST.value
+
+    fun generateRandomUUID(): String = UUID.randomUUID().toString()
+}
+
+object Parser {
+    val json = Json {
+        ignoreUnknownKeys = true
+        explicitNulls = false
+        coerceInputValues = true
+    }
+
+    /** Maps, lists, org.json values and primitives as JSON. */
+    fun toJsonElement(value: Any?): JsonElement = when (value) {
+        null, JSONObject.NULL -> JsonNull
+        is JsonElement -> value
+        is String -> JsonPrimitive(value)
+        is Number -> JsonPrimitive(value)
+        is Boolean -> JsonPrimitive(value)
+        is Map<*, *> -> JsonObject(value.entries.associate { (k, v) -> k.toString() to toJsonElement(v) })
+        is Iterable<*> -> JsonArray(value.map { toJsonElement(it) })
+        is Array<*> -> JsonArray(value.map { toJsonElement(it) })
+        is JSONObject, is JSONArray -> json.parseToJsonElement(value.toString())
+        else -> JsonPrimitive(value.toString())
+    }
+}
