@@ -20,6 +20,8 @@ data class FeedItem(
     val video: VideoModel? = null,
     val section: SectionModel? = null,
     val community: CommunityModel? = null,
+    val loop: LoopModel? = null,
+    val cta: CtaModel? = null,
 ) : BGData {
     companion object {
         /** Keeps the id the server gave, else takes one from the video or a new random one. */
@@ -57,6 +59,12 @@ data class OwnerModel(
 
 @Serializable
 data class LinkoutsModel(val links: List<LinkOut> = emptyList())
+
+@Serializable
+data class LoopModel(val id: String? = null, val name: String? = null)
+
+@Serializable
+data class CtaModel(val text: String? = null, val link: String? = null, val showUrlMeta: Boolean = false)
 
 @Serializable
 data class SectionModel(val id: String? = null, val title: String? = null)
