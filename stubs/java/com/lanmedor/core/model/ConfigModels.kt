@@ -8,6 +8,7 @@ import androidx.compose.ui.unit.dp
 import com.lanmedor.core.enums.FeedAutoplayType
 import com.lanmedor.core.enums.FeedPlayType
 import com.lanmedor.core.enums.TapBehaviorType
+import com.lanmedor.core.navigation.FullScreenMode
 import com.lanmedor.core.utility.Parser
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
@@ -88,18 +89,19 @@ data class BGFullScreenPlayerConfig(
     val tapBehavior: Int = TapBehaviorType.MUTE_UNMUTE.value,
 )
 
-/** How a feed view opens its items full screen. */
-@Serializable
-enum class FullScreenMode { WithinParent, Activity }
-
 @Serializable
 data class BGFeedListConfig(
     val cardPlayerConfig: CardPlayerConfig? = null,
     val fullScreenPlayerConfig: BGFullScreenPlayerConfig? = null,
-    val navigation: FullScreenMode? = null,
+    val navigation: String? = null,
     val contextualParameter: Map<String, String>? = null,
 ) {
-    val resolvedNavigation: FullScreenMode? get() = navigation
+    val resolvedNavigation: FullScreenMode?
+        get() = when (navigation) {
+            null -> null
+            "activity" -> FullScreenMode.Activity
+            else -> FullScreenMode.WithinParent
+        }
     val resolveContextualParameter: HashMap<String, Any>? get() = contextualParameter?.let { HashMap<String, Any>(it) }
 }
 

@@ -19,6 +19,12 @@ object Utility {
         type == FeedType.LOOP.value || type == FeedType.CLICKABLE_POST.value
 
     fun generateRandomUUID(): String = UUID.randomUUID().toString()
+
+    /** "9:16" as width / height; null when it is not of that form. */
+    fun toAspectRatio(ratio: String?): Float? {
+        val parts = ratio?.split(":")?.mapNotNull { it.trim().toFloatOrNull() } ?: return null
+        return if (parts.size == 2 && parts[1] > 0f) parts[0] / parts[1] else null
+    }
 }
 
 object Parser {

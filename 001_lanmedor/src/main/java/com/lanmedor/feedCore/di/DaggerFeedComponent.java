@@ -385,6 +385,11 @@ public final class DaggerFeedComponent {
       return logoutUseCaseProvider.get();
     }
 
+    @Override
+    public FeedListRepository feedListRepository() {
+      return feedListRepositoryProvider.get();
+    }
+
     /**
      * Each adapter below forwards to the SDK component on every get() and caches nothing here. Any
      * single-instance behaviour comes from the SDK component itself. checkNotNullFromComponent

@@ -5,6 +5,7 @@ import com.lanmedor.core.di.BGDaggerViewModelFactory
 import com.lanmedor.core.di.BGSdkComponent
 import com.lanmedor.core.sharedPrefs.BGSharedPrefProvider
 import com.lanmedor.feedCore.bgInstream.BGInstreamAudioSessionRegistry
+import com.lanmedor.feedCore.repository.FeedListRepository
 import com.lanmedor.feedCore.usecase.logout.LogoutUseCase
 import dagger.BindsInstance
 import dagger.Component
@@ -27,6 +28,8 @@ internal interface FeedComponent {
     fun bgInstreamAudioSessionRegistry(): BGInstreamAudioSessionRegistry
 
     fun logoutUseCase(): LogoutUseCase
+
+    fun feedListRepository(): FeedListRepository
 
     @Component.Factory
     interface Factory {

@@ -99,7 +99,7 @@ internal class BGInstreamAudioAdViewModel @Inject constructor(
      */
     private var intentPlaying = true
 
-    private val _state = MutableStateFlow<BGInstreamAudioAdState>(BGInstreamAudioAdState.Loading)
+    internal val _state = MutableStateFlow<BGInstreamAudioAdState>(BGInstreamAudioAdState.Loading)
     val state: StateFlow<BGInstreamAudioAdState> = _state.asStateFlow()
 
     private val _isPlaying = MutableStateFlow(false)
@@ -357,16 +357,15 @@ internal class BGInstreamAudioAdViewModel @Inject constructor(
             // A slot that fails or has no audio creative moves on to the next URL.
             val creative = resolveSlot(resolvedUrl, adsUrl) ?: continue
             resolvedCreative = creative
-            // Analytics for the render and the player calls run on the main thread.
+            // Publishing Playing, the render report and the player calls run on the main thread.
             withContext(Dispatchers.Main) {
-                reportRenderedIfNeeded(creative)
-                beginPlayback()
+                WaterfallPlaybackCoroutine(this@BGInstreamAudioAdViewModel, creative)(this)
             }
             return
         }
         // Every slot failed: the ad finishes as no fill.
         withContext(Dispatchers.Main) {
-            handleNoFill()
+            WaterfallNoFillCoroutine(this@BGInstreamAudioAdViewModel)(this)
         }
     }
 
@@ -463,7 +462,7 @@ internal class BGInstreamAudioAdViewModel @Inject constructor(
     }
 
     /** Starts the resolved creative on the current player, if there is one. */
-    private fun beginPlayback() {
+    internal fun beginPlayback() {
         // With no player yet, attachImaPlayback applies the same play rule once the player
         // arrives.
         val player = adPlayer ?: return
@@ -531,7 +530,7 @@ internal class BGInstreamAudioAdViewModel @Inject constructor(
     }
 
     /** Reports the render once per creative. */
-    private fun reportRenderedIfNeeded(creative: BGInstreamAudioCreative) {
+    internal fun reportRenderedIfNeeded(creative: BGInstreamAudioCreative) {
         // Compared with equals, so the same creative seen again after a re-resolve is not reported
         // twice.
         if (renderReportedFor == creative) return
@@ -682,7 +681,7 @@ internal class BGInstreamAudioAdViewModel @Inject constructor(
 
     // region failure / no-fill
 
-    private fun handleNoFill() {
+    internal fun handleNoFill() {
         _state.value = BGInstreamAudioAdState.NoFill
         // Lets the next activate reset and try the waterfall again.
         presentationEnded = true

@@ -45,9 +45,9 @@ abstract class BaseViewModel<T> : BGViewModel(), BaseBehaviour {
 
     abstract val feedData: StateFlow<List<FeedCellUIState>>
     abstract val feedVideoData: StateFlow<List<FeedCellVideoState>>
-    abstract val model: StateFlow<T>
-    abstract val headerData: StateFlow<HeaderData>
-    abstract val baseViewState: StateFlow<BaseViewState>
+    abstract val model: StateFlow<T?>
+    abstract val headerData: StateFlow<HeaderData?>
+    abstract val baseViewState: StateFlow<BaseViewState?>
 
     abstract val viewTypeConfig: ViewTypeConfig?
     abstract val brandConfigRepository: BrandConfigRepository
@@ -133,7 +133,7 @@ abstract class BaseViewModel<T> : BGViewModel(), BaseBehaviour {
             it(
                 ExploreFeedFocusRequest(
                     hostKey,
-                    item.position,
+                    item.index,
                     title
                 )
             )
@@ -146,7 +146,7 @@ abstract class BaseViewModel<T> : BGViewModel(), BaseBehaviour {
     override fun navigateToFullScreen(item: FeedCellUIState) {
         // Position 3 yields the route "full_screen/3"; with no nav controller set, nothing
         // navigates.
-        val route = "full_screen/{index}".replace("{index}", item.position.toString())
+        val route = "full_screen/{index}".replace("{index}", item.index.toString())
         navController?.navigate(route)
     }
 

@@ -15,7 +15,7 @@ internal class EmbedUiStateTransform(private val viewModel: EmbedViewModel) {
                 viewModel.embedIsLoading,
                 viewModel.embedDataRepository.findByKey(id),
                 viewModel.embedError,
-                UiStateCombiner()
+                UiStateCombiner::invoke
             )
         )
     }

@@ -146,7 +146,7 @@ class EmbedViewModel @Inject constructor(
 
     private val feedIdList: Flow<List<String>> = _globalId.flatMapLatest { feedId ->
         val feedListIdsFlow: Flow<List<String?>> =
-            feedListRepository.findIdById(feedId)
+            feedListRepository.findByKey(feedId)
         // Drop null ids from each emitted list
         feedListIdsFlow.map { idList -> idList.filterNotNull() }
     }
@@ -160,8 +160,8 @@ class EmbedViewModel @Inject constructor(
                 feedDataRepository.findByIds(idList)
             }
             itemsFlow.map { feedItems ->
-                val list = if (feedItems == null) listOf() else feedItems.mapNotNull { feedItem ->
-                    feedItem?.let {
+                val list = if (feedItems == null) listOf() else feedItems.filterNotNull().mapIndexed { index, feedItem ->
+                    feedItem.let {
                         val video = it.video
                         // Layout, aspect ratio and unique id are read when the items are mapped,
                         // so a later change of the model does not update cells until the
@@ -170,6 +170,8 @@ class EmbedViewModel @Inject constructor(
                         val aspectRatio = aspectRatio
                         val uid = uniqueId
                         FeedCellUIState(
+                            playerId = if (video != null) getPlayerId(video.playerId) else "",
+                            index = index,
                             feedItem = it, feedCellState = FeedCellState(
                             id = it.id ?: "",
                             storyViewType = StoryViewType.STORY,
@@ -202,12 +204,12 @@ class EmbedViewModel @Inject constructor(
 
     /**
      * Collects every video seen so far, newest list first, so a video that leaves the feed is
-     * still handed to the player manager. distinct keeps the first occurrence, and an entry that
-     * is equal to an older one is dropped. drop(1) skips the empty seed that scan emits before any
+     * still handed to the player manager. distinctBy keeps the first state of each player id, so
+     * an older state of the same player is dropped. drop(1) skips the empty seed that scan emits before any
      * feed data arrives.
      */
     override val feedVideoData = feedData.scan(emptyList<FeedCellVideoState>()) { prev, feedData->
-        (feedData.mapNotNull { it.feedItem?.video } + prev).distinct().toList()
+        (feedData.mapNotNull { cell -> cell.feedItem.video?.let { FeedCellVideoState(playerId = cell.playerId, index = cell.index, videoModel = it) } } + prev).distinctBy { it.playerId }
     }.drop(1).stateIn(
         scope = viewModelScope,
         started = SharingStarted.WhileSubscribed(STOP_TIMEOUT_MILLISECONDS),
@@ -220,7 +222,7 @@ class EmbedViewModel @Inject constructor(
      */
     override val feedState: StateFlow<UiState<List<String>>> = _globalId
         .flatMapLatest { globalId ->
-            feedListRepository.findIdById(globalId)
+            feedListRepository.findByKey(globalId)
                 .map{ itList -> UiState(
                     data = itList.filterNotNull(),
                     isLoading = feedIsLoading.value,
@@ -252,7 +254,7 @@ class EmbedViewModel @Inject constructor(
             initialValue = null
         )
 
-    override val headerData: StateFlow<HeaderData?> = model.map { it?.let { HeaderData(it, false) } }
+    override val headerData: StateFlow<HeaderData?> = model.map { it?.let { EmbedHeaderData(it) } }
         .stateIn(
             scope = viewModelScope,
             started = SharingStarted.WhileSubscribed(STOP_TIMEOUT_MILLISECONDS), // Can be shared for a short period
@@ -260,8 +262,8 @@ class EmbedViewModel @Inject constructor(
         )
 
     override val baseViewState: StateFlow<BaseViewState?> = model.map {
-        // A state is emitted even without a model, with a null brand object and isMonetized false.
-        BaseViewState(headerData = HeaderData(brandObject = it, isMonetized = it?.isMonetized ?: false), globalId = globalId)
+        // A state is emitted even without a model, with an empty header.
+        BaseViewState(headerData = EmbedHeaderData(it), globalId = globalId)
     }
         .stateIn(
             scope = viewModelScope,
@@ -391,8 +393,8 @@ class EmbedViewModel @Inject constructor(
         // Build request body using FeedRequestBuilder
         // Pass sectionId only when sectioned page (cards of a specific section)
         val requestBody = FeedRequestBuilder.buildRequestBody(
-            deviceId = feedListRepository.deviceId,
-            feedListData = list,
+            deviceId = feedListRepository.getDeviceId(),
+            currentFeedData = list,
             pageSessionParams = feedListRepository.getPageSessionParams(this.globalId),
             viewTypeConfig = viewTypeConfig,
             contextualParams = contextualParams,
@@ -401,7 +403,7 @@ class EmbedViewModel @Inject constructor(
         _feedIsLoading.value = true
         _feedError.value = null
         try {
-            this.loadFeedUseCase.invoke(id = this.globalId, requestBody = requestBody)
+            this.loadFeedUseCase.invoke(key = this.globalId, requestBody = requestBody)
         } catch (e: CancellationException) {
             _feedError.value = e.message
         } finally {
@@ -462,7 +464,7 @@ class EmbedViewModel @Inject constructor(
                 // 6. Call the API to persist the change on the server
                 sparkRepository.spark(
                     contentId = feedId,
-                    contentType = SparkContentType.CONVERSATION_VIDEO.value,
+                    type = SparkContentType.CONVERSATION_VIDEO.value,
                     spark = newSparkState
                 )
             }

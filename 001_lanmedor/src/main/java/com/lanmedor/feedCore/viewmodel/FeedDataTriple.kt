@@ -3,7 +3,7 @@ package com.lanmedor.feedCore.viewmodel
 /**
  * Bundles shared ids, section ids and the section id, read by position.
  */
-private fun feedDataTriple(
+internal fun feedDataTriple(
     sharedIds: List<String>,
     sectionIds: List<String>,
     secId: String,

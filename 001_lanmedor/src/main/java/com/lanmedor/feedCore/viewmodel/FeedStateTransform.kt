@@ -14,7 +14,7 @@ internal class FeedStateTransform(private val viewModel: EmbedViewModel) {
                 viewModel.feedIsLoading,
                 viewModel.feedListRepository.findByKey(id),
                 viewModel.feedError,
-                FeedStateCombiner()
+                FeedStateCombiner()::invoke
             )
         )
     }

@@ -12,7 +12,7 @@ class HeaderDataFlow(
         // Every upstream value, null included, becomes a non-null EmbedHeaderData; nothing is
         // filtered out.
         upstream.collect { embedModel -> 
-            collector.emit(EmbedHeaderData(embedModel = embedModel))
+            collector.emit(EmbedHeaderData(embedModel))
         }
     }
 }

@@ -20,9 +20,9 @@ internal class PlacementFeedDataFlow(private val model: PlacementViewModel) {
         } else {
             // index records each id's position in reelIds.
             val feedDataFlows = reelIds.mapIndexed { index, id ->
-                FeedDataItemFlow(model.feedDataRepository.findByKey(id), model, id, index)
+                FeedDataMapFlow(model.feedDataRepository.findByKey(id), model, id, index)
             }
-            val finalFlow = PlacementFeedDataCombineFlow(*feedDataFlows.toTypedArray())
+            val finalFlow = FeedDataCombineFlow(feedDataFlows.toTypedArray())
             collector.emitAll(finalFlow)
         }
     }

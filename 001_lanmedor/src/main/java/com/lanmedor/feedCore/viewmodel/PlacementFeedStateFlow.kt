@@ -11,11 +11,11 @@ import kotlinx.coroutines.flow.emitAll
 internal class PlacementFeedStateFlow(private val model: PlacementViewModel) {
 
     suspend operator fun invoke(
-        collector: FlowCollector<UiState<List<String?>?>?>,
+        collector: FlowCollector<UiState<List<String>>>,
         id: String
     ) {
         // combine waits until loading, the list stored under id and the error have each emitted,
         // then re-emits on any change.
-        collector.emitAll(combine(model.feedIsLoading, model.feedListRepository.findByKey(id), model.feedError, PlacementFeedStateCombiner()::invoke))
+        collector.emitAll(combine(model.feedIsLoading, model.feedListRepository.findByKey(id), model.feedError, FeedStateCombiner()::invoke))
     }
 }

@@ -14,5 +14,5 @@ internal class PlacementUiStateCombiner {
         isLoading: Boolean,
         data: PlacementModel?,
         error: String?
-    ): UiState<PlacementModel?> = UiState(isLoading, data, error)
+    ): UiState<PlacementModel> = UiState(isLoading, data, error)
 }

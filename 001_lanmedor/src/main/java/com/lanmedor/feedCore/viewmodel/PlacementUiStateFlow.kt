@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.emitAll
 internal class PlacementUiStateFlow(private val model: PlacementViewModel) {
 
     suspend operator fun invoke(
-        collector: FlowCollector<UiState<PlacementModel?>?>,
+        collector: FlowCollector<UiState<PlacementModel>>,
         id: String
     ) {
         // Nothing is emitted until loading, the placement for id and the error have each produced

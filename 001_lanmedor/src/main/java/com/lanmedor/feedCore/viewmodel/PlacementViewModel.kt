@@ -51,6 +51,7 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.scan
 import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.withTimeout
 
 @StabilityInferred(parameters = 0)
@@ -66,11 +67,11 @@ class PlacementViewModel @Inject constructor(
     override val authManager: AuthManager,
     override val authInterface: AuthInterface?,
     override val brandItemRepository: BrandItemRepository,
-    private val placementDataRepository: PlacementDataRepository,
-    private val feedDataRepository: FeedDataRepository,
-    private val feedListRepository: FeedListRepository,
+    internal val placementDataRepository: PlacementDataRepository,
+    internal val feedDataRepository: FeedDataRepository,
+    internal val feedListRepository: FeedListRepository,
     override val analyticsTracker: BGAnalyticsTracker,
-    private val loadPlacementUseCase: LoadPlacementUseCase,
+    internal val loadPlacementUseCase: LoadPlacementUseCase,
     private val loadFeedUseCase: LoadFeedUseCase
 ) : BaseViewModel<PlacementModel>() {
 
@@ -85,10 +86,10 @@ class PlacementViewModel @Inject constructor(
     override var viewTypeConfig: ViewTypeConfig? = null
 
     // Split loading states
-    private val _placementIsLoading = MutableStateFlow(false)
+    internal val _placementIsLoading = MutableStateFlow(false)
     val placementIsLoading: StateFlow<Boolean> = _placementIsLoading.asStateFlow()
 
-    private val _placementError = MutableStateFlow<String?>(null)
+    internal val _placementError = MutableStateFlow<String?>(null)
     val placementError: StateFlow<String?> = _placementError.asStateFlow()
 
     private val _feedIsLoading = MutableStateFlow(false)
@@ -109,7 +110,7 @@ class PlacementViewModel @Inject constructor(
      */
     private val feedIdList: Flow<List<String>?> = _globalId
         .flatMapLatest { globalId ->
-            feedListRepository.getFromDatabase(globalId)
+            feedListRepository.findByKey(globalId)
         }
 
     private val playerIdCache = mutableMapOf<String, String>()
@@ -118,15 +119,15 @@ class PlacementViewModel @Inject constructor(
      * Keeps one player id per feed item id, so re-emissions from the database reuse the same
      * player. The random prefix keeps ids distinct from those made in other instances.
      */
-    private fun getPlayerId(id: String): String = playerIdCache.getOrPut(id) { Utility.generateRandomUUID() + "_" + id }
+    internal fun getPlayerId(id: String): String = playerIdCache.getOrPut(id) { Utility.generateRandomUUID() + "_" + id }
 
     override val feedData: StateFlow<List<FeedCellUIState>> = feedIdList
         .flatMapLatest { ids ->
-            val sources = ids.orEmpty().map { id ->
+            val sources = ids.orEmpty().mapIndexed { index, id ->
                 feedDataRepository
                     .getFromDatabase(id)
                     .filterNotNull()
-                    .map { FeedCellUIState(it, getPlayerId(it.id)) }
+                    .map { FeedCellUIState(getPlayerId(it.id), index, it) }
                     .flowOn(Dispatchers.IO)
             }
             // Emits only after every source has emitted at least once, so one id with no stored
@@ -143,15 +144,15 @@ class PlacementViewModel @Inject constructor(
      */
     override val feedVideoData: StateFlow<List<FeedCellVideoState>> = feedData
         .scan(emptyList<FeedCellVideoState>()) { prevStates, feedList ->
-            val prevItems = prevStates.map { it.uiState.feedItem }
-            val newChanges = feedList.filterNot { it.feedItem in prevItems }
+            val prevItems = prevStates.map { it.cellId to it.videoModel }
+            val newChanges = feedList.filterNot { (it.feedItem.id to it.feedItem.video) in prevItems }
             // Handle edge case: no new items added, but feedList changed (deletion/reorder)
             if (newChanges.isEmpty()) {
                 feedList.mapIndexedNotNull { index, item ->
                     item.feedItem.video?.let { videoModel ->
                         FeedCellVideoState(
                             index = (prevStates.size + 1) * 10000 + index,
-                            cellId = item.id,
+                            cellId = item.feedItem.id,
                             videoModel = videoModel,
                             playerId = item.playerId,
                             brandId = item.feedItem.brandId
@@ -163,7 +164,7 @@ class PlacementViewModel @Inject constructor(
                     item.feedItem.video?.let { videoModel ->
                         FeedCellVideoState(
                             index = (prevStates.size + 1) * 10000 + index,
-                            cellId = item.id,
+                            cellId = item.feedItem.id,
                             videoModel = videoModel,
                             playerId = item.playerId,
                             brandId = item.feedItem.brandId
@@ -176,29 +177,10 @@ class PlacementViewModel @Inject constructor(
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(STOP_TIMEOUT_MILLISECONDS), emptyList())
 
     /**
-     * Null when there is no model or no header config. Colors fall back to black text on white,
-     * and a font size outside 10..24 becomes 20.
+     * Null when there is no model.
      */
     override val headerData: StateFlow<HeaderData?> = model
-        .map { model ->
-            if (model == null) return@map null
-            model.environments?.app?.configureView?.header?.run {
-                val socialIcons = socialShare?.options?.mapNotNull { it.toSocialIconItem() }?.takeIf { it.isNotEmpty() }
-
-                HeaderData(
-                    type = model.type,
-                    text = text,
-                    align = toAlignment(),
-                    textColor = validatedColor(textColor, "#000000"),
-                    bgColor = validatedColor(backgroundColor, "#FFFFFF"),
-                    fontSize = fontSize?.takeIf { it in 10..24 } ?: 20,
-                    socialIcons = socialIcons,
-                    socialIconsColor = socialShare?.color.takeAssetOrNull(),
-                    socialIconsSize = socialShare?.size,
-                    socialIconsSizeUnit = socialShare?.sizeUnit
-                )
-            }
-        }
+        .map { model -> model?.let { PlacementHeaderData(it) } }
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(STOP_TIMEOUT_MILLISECONDS), null)
 
     /**
@@ -208,24 +190,20 @@ class PlacementViewModel @Inject constructor(
     override val baseViewState: StateFlow<BaseViewState?> = model
         .map { model ->
             model?.let {
-                BaseViewState(it.environments?.app?.configureView?.backgroundColor)
+                BaseViewState(backgroundColor = it.environments?.app?.configureView?.backgroundColor)
             }
         }
         .stateIn(viewModelScope, SharingStarted.Lazily, null)
 
     override val feedState: StateFlow<UiState<List<String>>> = _globalId
-        .flatMapLatest { feedListRepository.getModel(it) }
+        .transformLatest { PlacementFeedStateFlow(this@PlacementViewModel)(this, it) }
         .stateIn(viewModelScope, SharingStarted.Lazily, UiState())
 
     /**
-     * Emits nothing until the placement row is stored; data is always the database model.
+     * The loading flag, stored placement and error of the current placement id.
      */
     override val uiState: StateFlow<UiState<PlacementModel>> = _placementId
-        .flatMapLatest { placementId ->
-            loadPlacementUseCase.getModel(placementId).combine(model.filterNotNull()) { uiState, model ->
-                uiState.copy(data = model)
-            }
-        }
+        .transformLatest { PlacementUiStateFlow(this@PlacementViewModel)(this, it) }
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(STOP_TIMEOUT_MILLISECONDS), UiState())
 
     /**
@@ -338,20 +316,7 @@ class PlacementViewModel @Inject constructor(
                 )
             )
         )
-        // Any exception is kept as its message in placementError, and the loading flag is cleared
-        // on both the failure and the success path.
-        safeLaunch(Dispatchers.IO) {
-            _placementIsLoading.value = true
-            _placementError.value = null
-            try {
-                loadPlacementUseCase(placementId, styleId, uniqueId)
-            } catch (e: Exception) {
-                _placementError.value = e.message
-                _placementIsLoading.value = false
-                return@safeLaunch
-            }
-            _placementIsLoading.value = false
-        }
+        safeLaunch(Dispatchers.IO) { PlacementLoadAction(this@PlacementViewModel)() }
     }
 
     /**
@@ -374,16 +339,16 @@ class PlacementViewModel @Inject constructor(
 
     /**
      * The request is built from the cells already in feedData, the page session for this globalId,
-     * and the section id as hideIds only when sectioned.
+     * and the section id only when sectioned.
      */
     suspend fun loadFeed() {
         val requestBody = FeedRequestBuilder.buildRequestBody(
-            deviceId = feedListRepository.deviceId,
-            data = feedData.value,
-            params = feedListRepository.getPageSessionParams(globalId),
+            deviceId = feedListRepository.getDeviceId(),
+            currentFeedData = feedData.value,
+            pageSessionParams = feedListRepository.getPageSessionParams(globalId),
             viewTypeConfig = viewTypeConfig,
-            providerContextualParams = viewConfig.contextualParams,
-            hideIds = if(sectioned) sectionId else null
+            contextualParams = viewConfig.contextualParams,
+            sectionId = if(sectioned) sectionId else null
         )
         _feedIsLoading.value = true
         _feedError.value = null
@@ -443,9 +408,9 @@ class PlacementViewModel @Inject constructor(
                     )
                     feedDataRepository.upsert(copy)
                     sparkRepository.spark(
-                        id = feedId,
+                        contentId = feedId,
                         type = SparkContentType.CONVERSATION_VIDEO.value,
-                        isSparked = isSparked
+                        spark = isSparked
                     )
                 }
             }

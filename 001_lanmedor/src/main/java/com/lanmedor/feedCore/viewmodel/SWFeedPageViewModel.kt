@@ -46,7 +46,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.scan
 import kotlinx.coroutines.flow.stateIn
-import kotlinx.coroutines.flow.transformLatest
+import kotlinx.coroutines.flow.flatMapLatest
 
 class SWFeedPageViewModel @Inject constructor(
     override val brandConfigRepository: BrandConfigRepository,
@@ -118,7 +118,7 @@ class SWFeedPageViewModel @Inject constructor(
      * Derives from [_wallId] and [option].
      */
     private val repositoryKeyFlow: StateFlow<String> =
-        combine(_wallId, option, repositoryKeyTransform())
+        combine(_wallId, option, ::repositoryKey)
             .stateIn(viewModelScope, SharingStarted.WhileSubscribed(STOP_TIMEOUT_MILLISECONDS), "")
 
     /**
@@ -131,33 +131,33 @@ class SWFeedPageViewModel @Inject constructor(
      * UI feed ID list for the current [repositoryKeyFlow] key.
      */
     private val feedIdList: Flow<List<String>> =
-        repositoryKeyFlow.transformLatest(feedIdTransform(this))
+        repositoryKeyFlow.flatMapLatest { keyListFlow(it) }
     override val feedData: StateFlow<List<FeedCellUIState>> =
-        feedIdList.transformLatest(feedDataTransform(this))
+        feedIdList.flatMapLatest { feedDataFlow(it) }
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(STOP_TIMEOUT_MILLISECONDS), emptyList())
 
     /**
-     * Entries are matched by feedId against the previous emission, so items already in the list
-     * keep their video state and only new ids are built from scratch.
+     * Entries are matched by player id (one per feed id) against the previous emission, so items
+     * already in the list keep their video state and only new ids are built from scratch.
      */
     override val feedVideoData: StateFlow<List<FeedCellVideoState>> =
         feedData.scan(emptyList<FeedCellVideoState>()) { state: List<FeedCellVideoState>, mappedUIState: List<FeedCellUIState> ->
             mappedUIState.map { feedCellUiState ->
-                state.find { feedCellVideoState: FeedCellVideoState -> feedCellVideoState.feedId == feedCellUiState.feedId }?.let {
+                state.find { feedCellVideoState: FeedCellVideoState -> feedCellVideoState.playerId == feedCellUiState.playerId }?.let {
                     // When the new UI state has no video, the earlier video state is kept
                     // unchanged rather than cleared. An existing entry otherwise only has its
                     // video replaced, so it keeps its player id.
-                    it.copy(continuousVideoItem = feedCellUiState.feedVideo ?: return@map it)
-                } ?: mapToFeedVideoCellState(feedCellUiState, playerIdProvider = { id -> getPlayerId(id) })
+                    it.copy(videoModel = feedCellUiState.feedItem.video ?: return@map it)
+                } ?: FeedCellVideoState(feedCellUiState.playerId, feedCellUiState.index, videoModel = feedCellUiState.feedItem.video)
             }
-        }.drop(n = 1)
+        }.drop(1)
             .stateIn(viewModelScope, SharingStarted.WhileSubscribed(STOP_TIMEOUT_MILLISECONDS), emptyList())
 
     /**
      * Unified UI state combining [feedIsLoading], [model] and [feedError].
      */
     override val uiState: StateFlow<UiState<SWFeedOptionModel>> =
-        combine(feedIsLoading, model, feedError, uiStateTransform())
+        combine(feedIsLoading, model, feedError, ::swFeedUiState)
             .stateIn(viewModelScope, SharingStarted.WhileSubscribed(STOP_TIMEOUT_MILLISECONDS), UiState())
 
     /**
@@ -165,7 +165,7 @@ class SWFeedPageViewModel @Inject constructor(
      * Emits the loading/success/error state for the current feed key as a Flow.
      */
     override val feedState: StateFlow<UiState<List<String>>> =
-        repositoryKeyFlow.transformLatest(feedStateTransform(this))
+        repositoryKeyFlow.flatMapLatest { feedStateFlow(it) }
             .stateIn(viewModelScope, SharingStarted.WhileSubscribed(STOP_TIMEOUT_MILLISECONDS), UiState())
 
     /**
@@ -189,8 +189,8 @@ class SWFeedPageViewModel @Inject constructor(
     /**
      * The brand id is only available for embed or placement configs; any other config yields null.
      */
-    override fun getBrandId(): Int? =
-        when (val config = viewTypeConfig) {
+    override val brandId: Int?
+        get() = when (val config = viewTypeConfig) {
             is ViewTypeConfig.EmbedConfig -> embedDataRepository.findByKey(config.embedId).value?.brandId
             is ViewTypeConfig.PlacementConfig -> placementDataRepository.findByKey(config.placementId).value?.brandId
             else -> null
@@ -246,9 +246,9 @@ class SWFeedPageViewModel @Inject constructor(
      private suspend fun loadMenuOption(currentOption: SWFeedOptionModel.Menu) {
         val requestBody =
             FeedRequestBuilder.buildRequestBody(
-                deviceId = feedListRepository.deviceId,
-                loadedFeeds = feedData.value,
-                sessionParams = feedListRepository.getPageSessionParams(globalId),
+                deviceId = feedListRepository.getDeviceId(),
+                currentFeedData = feedData.value,
+                pageSessionParams = feedListRepository.getPageSessionParams(globalId),
                 contextualParams = viewConfig.contextualParams,
                 menu = currentOption.menu,
             )
@@ -301,12 +301,8 @@ class SWFeedPageViewModel @Inject constructor(
             /**
              * Wait until the repository key is ready before registering the player config.
              */
-            repositoryKeyFilter(repositoryKeyFlow).first()
-            playerManager.register(
-                pageId = globalId,
-                feedVideoData = feedVideoData,
-                feedInterface = feedViewModel.feedInterface,
-            )
+            NonEmptyFilterFlow(repositoryKeyFlow).first()
+            playerManager.register(globalId, feedVideoData, feedViewModel.feedInterface)
             // The page is registered with the player manager before the feed view model registers
             // the same id.
             feedViewModel.register(globalId)
@@ -341,9 +337,9 @@ class SWFeedPageViewModel @Inject constructor(
             // toggle without waiting on the request.
             feedDataRepository.upsert(updated)
             sparkRepository.spark(
-                feedId = feedId,
+                contentId = feedId,
                 type = SparkContentType.CONVERSATION_VIDEO.value,
-                isSparked = updated.video?.isSparked == true,
+                spark = updated.video?.isSparked == true,
             )
         }
     }

@@ -18,8 +18,8 @@ internal fun SWFeedPageViewModel.feedDataFlow(ids: List<String>): Flow<List<Feed
     } else {
         // Missing cells become defaults carrying their id and list index.
         val flows = ids.mapIndexed { index, id ->
-            feedDataRepository.findByKey(id).map { cell ->
-                cell ?: FeedCellUIState.default(id = id, order = index)
+            feedDataRepository.findByKey(id).map { item ->
+                item?.let { FeedCellUIState(getPlayerId(id), index, it) } ?: FeedCellUIState.default(id = id, order = index)
             }
         }
         combine(flows) { array -> array.toList() }

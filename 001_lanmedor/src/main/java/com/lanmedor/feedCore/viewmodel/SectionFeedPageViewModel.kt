@@ -15,7 +15,6 @@ import com.lanmedor.core.model.SectionModel
 import com.lanmedor.core.model.ViewConfig
 import com.lanmedor.core.model.ViewTypeConfig
 import com.lanmedor.core.player.BGPlayerManager
-import com.lanmedor.core.repository.BGDataRepository
 import com.lanmedor.core.repository.BrandConfigRepository
 import com.lanmedor.core.repository.ThemeRepository
 import com.lanmedor.core.states.BaseViewState
@@ -151,24 +150,19 @@ class SectionFeedPageViewModel @Inject constructor(
     private val sectionFeedIdList: Flow<List<String>> = combine(
         hostFeedKey, sectionId
     ) { feedKey, id -> feedKey to id }.flatMapLatest { (feedKey, id) ->
-        sectionFeedIdsFlow(feedKey, id)
-            ?: kotlinx.coroutines.flow.flowOf(emptyList())
+        flow { emitSectionFeedIdsByKey(this, sectionFeedIdList(feedKey, id)) }
     }
 
     /**
-     * Shared ids that also appear in the section's own list are dropped, so those ids take the
-     * section's position. With shared [a, b, c] and section [b, d] the result is [a, c, b, d].
-     * distinct() then removes repeats inside either list. flatMapLatest cancels an unfinished
-     * emitFeedUIStates pass when a newer id list arrives.
+     * The shared ids, the section's own ids and the section id go to [emitSectionFeeds], which
+     * keeps the items of this section. flatMapLatest cancels an unfinished pass when newer ids
+     * arrive.
      */
     override val feedData: StateFlow<List<FeedCellUIState>> =
         combine(
             sharedFeedIdList, sectionFeedIdList, sectionId
-        ) { sharedIds, sectionIds, _ ->
-            // shared ids already present in the section's own list are dropped
-            (sharedIds.filterNot { it in sectionIds } + sectionIds).distinct()
-        }
-            .flatMapLatest { ids -> flow { emitFeedUIStates(ids) } }
+        ) { sharedIds, sectionIds, secId -> feedDataTriple(sharedIds, sectionIds, secId) }
+            .flatMapLatest { triple -> flow { emitSectionFeeds(this, triple) } }
             .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), emptyList())
 
     /**
@@ -177,17 +171,17 @@ class SectionFeedPageViewModel @Inject constructor(
      */
     override val feedVideoData: StateFlow<List<FeedCellVideoState>> =
         feedData.scan(emptyList<FeedCellVideoState>()) { previous, feedUiStates ->
-            mapToFeedVideoStates(feedUiStates, previous)
+            feedVideoData(previous, feedUiStates)
         }.drop(1).stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), emptyList())
 
-    override val uiState: StateFlow<UiState<SectionModel?>> =
+    override val uiState: StateFlow<UiState<SectionModel>> =
         combine(
             feedIsLoading, model, feedError
         ) { isLoading, sectionModel, error ->
             UiState(
                 isLoading = isLoading,
                 data = sectionModel,
-                errorMsg = error
+                error = error
             )
         }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), UiState())
 
@@ -280,8 +274,8 @@ class SectionFeedPageViewModel @Inject constructor(
         // The request is built from the cells currently in feedData and includes the section id.
         // An empty section id is sent as null.
         val requestBody = FeedRequestBuilder.buildRequestBody(
-            userId = feedListRepository.getDeviceId(),
-            feedCellData = feedData.value,
+            deviceId = feedListRepository.getDeviceId(),
+            currentFeedData = feedData.value,
             pageSessionParams = pageSessionParams,
             viewTypeConfig = viewTypeConfig,
             contextualParams = viewConfig.contextualParams,
@@ -370,16 +364,12 @@ class SectionFeedPageViewModel @Inject constructor(
             // globalId is read only after that wait, so it is never empty here.
             val id = globalId
             val feedInterface = feedViewModel.feedInterface
-            playerManager.register(
-                id = id,
-                feedDataFlow = feedVideoData,
-                feedInterface = feedInterface
-            )
+            playerManager.register(id, feedVideoData, feedInterface)
             feedViewModel.register(id)
             // Register full-screen config so the player can wire PlayerManager state
             // to the full-screen player UI (seekbar, pause/play) for feed cells.
             registerFullScreenPlayerConfig(
-                fullscreenPlayerConfig = fullScreenPlayerConfig
+                fullScreenPlayerConfig = fullScreenPlayerConfig
             )
 
             // Resume consumer: moves the active slot from the resume source (or the
@@ -421,7 +411,7 @@ class SectionFeedPageViewModel @Inject constructor(
                 noOfSparks = maxOf(0, videoItem.noOfSparks + (if (!videoItem.isSparked) 1 else -1))
             )
             val finalFeedItem = feedItem.copy(video = updatedVideo)
-            (feedDataRepository as BGDataRepository).upsert(finalFeedItem)
+            feedDataRepository.upsert(finalFeedItem)
             // The flipped value is sent after the local upsert.
             sparkRepository.spark(feedId, SparkContentType.CONVERSATION_VIDEO.value, updatedVideo.isSparked)
         }

@@ -3,7 +3,7 @@ package com.lanmedor.feedCore.viewmodel
 import com.lanmedor.core.states.FeedCellUIState
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.combineTransform
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flowOf
 
@@ -22,8 +22,8 @@ internal suspend fun SectionFeedPageViewModel.emitSectionFeeds(
         // combine emits only after every id's flow has produced a value.
         val flows = allIds.map { id -> feedDataRepository.findByKey(id) }
         // Combines the latest data of every id into the section's feed cells
-        combine(flows) { items ->
-            toFeedCellStates(items.toList(), sectionPaginatedIds, secId)
+        combineTransform(flows) { items ->
+            FeedDataCombineTransform(sectionPaginatedIds, secId, this@emitSectionFeeds)(this, items)
         }
     } else {
         flowOf(emptyList())

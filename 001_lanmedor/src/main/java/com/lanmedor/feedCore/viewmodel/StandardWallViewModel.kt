@@ -46,7 +46,7 @@ class StandardWallViewModel
         internal val brandPageScrollStore = FeedScrollIndexStore()
         private val mode = MutableStateFlow<StandardWallMode>(StandardWallMode.Brand)
         val menuOptions: StateFlow<List<SWFeedOptionModel.Menu>> =
-            menuRepository.menus
+            menuRepository.getMenus()
                 .map { cached ->
                     cached?.menus.orEmpty().map { SWFeedOptionModel.Menu(it) }
                 }.onEach { clampSelectedMenuIndex(it.size) }
@@ -56,7 +56,7 @@ class StandardWallViewModel
         val selectedFeedIndex = _selectedFeedIndex.asStateFlow()
         val pendingScrollTarget = _pendingScrollTarget.asStateFlow()
         private val brandCommunities =
-            brandCommunityRepository.brandCommunities
+            brandCommunityRepository.getBrandCommunities()
                 .map { cache -> cache?.brands ?: emptyList<BrandModel>() }
                 .stateIn(
                     viewModelScope,
@@ -99,7 +99,7 @@ class StandardWallViewModel
                     val selectedMenuOption = if (mode is StandardWallMode.Explore) null else menus.getOrNull(selectedIndex) ?: menus.firstOrNull()
                     brandConfigRepository.brand.toSWDrawerBrandMenus(
                         selectedMenu = selectedMenuOption,
-                        feedMenus = menus,
+                        menus = menus,
                     )
                 }
             }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(STOP_TIMEOUT_MILLISECONDS), null)
