@@ -22,6 +22,7 @@ data class FeedItem(
     val community: CommunityModel? = null,
     val loop: LoopModel? = null,
     val cta: CtaModel? = null,
+    val ad: com.lanmedor.core.ads.instream.model.InstreamAdModel? = null,
 ) : BGData {
     companion object {
         /** Keeps the id the server gave, else takes one from the video or a new random one. */

@@ -74,4 +74,17 @@ class BGNetworkManager(private val urlConstants: URLConstants) {
                 connection.disconnect()
             }
         }
+
+    /** The body of a GET of [url] as text, or null on any failure; a relative url is taken from the base URL. */
+    suspend fun getText(url: String): String? = withContext(Dispatchers.IO) {
+        val connection = URL(URL(urlConstants.baseUrl), url).openConnection() as HttpURLConnection
+        try {
+            if (connection.responseCode !in 200..299) null
+            else connection.inputStream.bufferedReader().use { it.readText() }
+        } catch (e: Exception) {
+            null
+        } finally {
+            connection.disconnect()
+        }
+    }
 }

@@ -19,6 +19,27 @@ object Utility {
         type == FeedType.LOOP.value || type == FeedType.CLICKABLE_POST.value
 
     fun generateRandomUUID(): String = UUID.randomUUID().toString()
+
+    /**
+     * Fills the macros of an ad URL: `[CACHEBUSTING]`, `[TIMESTAMP]`, `{lat}`, `{lon}`, `{country}`,
+     * `{width}`, `{height}`, `{bundle}`. A value that is not known becomes empty.
+     */
+    fun fetchMacros(url: String, context: AdMacroContext): String {
+        val location = context.locationInfo
+        val values = mapOf(
+            "[CACHEBUSTING]" to (10_000_000..99_999_999).random().toString(),
+            "[TIMESTAMP]" to System.currentTimeMillis().toString(),
+            "{lat}" to location?.latitude?.toString().orEmpty(),
+            "{lon}" to location?.longitude?.toString().orEmpty(),
+            "{country}" to location?.countryCode.orEmpty(),
+            "{width}" to context.density.width.toString(),
+            "{height}" to context.density.height.toString(),
+            "{bundle}" to context.appContext.packageName.orEmpty(),
+        )
+        return values.entries.fold(url) { acc, (macro, value) ->
+            acc.replace(macro, java.net.URLEncoder.encode(value, "UTF-8"))
+        }
+    }
 }
 
 object Parser {
