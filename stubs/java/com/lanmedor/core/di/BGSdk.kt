@@ -125,7 +125,7 @@ internal class BGSdkCore(private val application: Application, settings: BGSdkSe
     private val feedTracker by lazy { BGPlugins.find(FeedsTrackerProvider::class.java)?.provide() }
 
     private fun <T : BGBaseRepository> T.injected(): T =
-        also { BGBaseRepository_MembersInjector.injectNetworkManager(it, networkManager) }
+        also { BGBaseRepository_MembersInjector.injectNetworkManager(it, this@BGSdkCore.networkManager) }
 
     override fun brandConfigRepoProvider() = brandConfigRepository
     override fun themeRepoProvider() = themeRepository

@@ -3,7 +3,8 @@
  *
  * It serves the example data set under `/apidata/` on the classpath and computes every answer from that
  * data and the request: feed pages (by `last_video_id` or the `page_session` token), spark counts kept
- * per content id, link metadata, studio config files. Unknown ids answer HTTP 404 with `{}`.
+ * per content id, link metadata, studio config files, ad reels by tag and the VAST documents their
+ * audio ads point at. Unknown ids answer HTTP 404 with `{}`.
  * Every request is recorded in [requests], in order.
  */
 package com.lanmedor.stubs.server
@@ -32,8 +33,8 @@ class ApiStubServer(private val pageSize: Int = 6) {
 
     data class RecordedRequest(val method: String, val path: String, val query: Map<String, String>, val body: JsonElement?)
 
-    /** An answer: HTTP status and JSON body. */
-    private class Reply(val status: Int, val body: JsonElement)
+    /** An answer: HTTP status and JSON body, or an XML document in [xml]. */
+    private class Reply(val status: Int, val body: JsonElement, val xml: String? = null)
 
     private class SparkState(var isSparked: Boolean, var count: Int)
 
@@ -52,6 +53,9 @@ class ApiStubServer(private val pageSize: Int = 6) {
     private val communities: JsonElement = resource("communities.json")!!
     private val brand: JsonElement = resource("brand.json")!!
     private val linkMeta: JsonObject = resource("linkmeta.json")!!.jsonObject
+    private val ads: JsonObject = resource("ads.json")!!.jsonObject
+    private val adItems: Map<String, JsonObject> =
+        ads.getValue("items").jsonArray.associate { val o = it.jsonObject; o.str("id")!! to o }
     private val items: Map<String, JsonObject>
     private val feeds: Map<String, List<String>>
 
@@ -115,8 +119,8 @@ class ApiStubServer(private val pageSize: Int = 6) {
         } catch (e: Exception) {
             Reply(500, buildJsonObject { put("error", e.toString()) })
         }
-        val bytes = reply.body.toString().toByteArray(Charsets.UTF_8)
-        exchange.responseHeaders.set("Content-Type", "application/json")
+        val bytes = (reply.xml ?: reply.body.toString()).toByteArray(Charsets.UTF_8)
+        exchange.responseHeaders.set("Content-Type", if (reply.xml != null) "application/xml" else "application/json")
         exchange.sendResponseHeaders(reply.status, bytes.size.toLong())
         exchange.responseBody.use { it.write(bytes) }
     }
@@ -133,6 +137,8 @@ class ApiStubServer(private val pageSize: Int = 6) {
         method == "GET" && path == "/api/v3/studio-app-config" -> found(studioConfig(query["file_name"]))
         method == "POST" && path == "/api/v3/linkout/meta" -> linkoutMeta(body)
         method == "GET" && path == "/api/v3/brand/config" -> ok(brand)
+        method == "GET" && path == "/goservices/ad_creative/feed" -> adFeed(query["tag"])
+        method == "GET" && path.startsWith("/vast/") -> vast(path.removePrefix("/vast/"))
         else -> notFound()
     }
 
@@ -228,6 +234,21 @@ class ApiStubServer(private val pageSize: Int = 6) {
         }))
     }
 
+    // ---- ads ----
+
+    /** The reels of [tag], in the data's order; an unknown or missing tag has none. */
+    private fun adFeed(tag: String?): Reply {
+        val ids = (ads["tags"]?.jsonObject?.get(tag.orEmpty()) as? JsonArray)?.map { it.jsonPrimitive.content } ?: emptyList()
+        return ok(buildJsonObject { put("reels", JsonArray(ids.mapNotNull { adItems[it] })) })
+    }
+
+    /** `/vast/<name>.xml` from the data folder; any other name answers 404. */
+    private fun vast(file: String): Reply {
+        val name = file.removeSuffix(".xml").takeIf { file.endsWith(".xml") && it.matches(Regex("[A-Za-z0-9_-]+")) }
+        val xml = name?.let { text("vast/$it.xml") } ?: return notFound()
+        return Reply(200, JsonNull, xml)
+    }
+
     // ---- helpers ----
 
     private fun byId(array: JsonArray, id: String?): JsonElement? =
@@ -237,10 +258,10 @@ class ApiStubServer(private val pageSize: Int = 6) {
     private fun notFound() = Reply(404, JsonObject(emptyMap()))
     private fun found(body: JsonElement?) = if (body == null) notFound() else ok(body)
 
-    private fun resource(name: String): JsonElement? =
-        ApiStubServer::class.java.getResourceAsStream("/apidata/$name")?.use { input ->
-            Json.parseToJsonElement(input.readBytes().toString(Charsets.UTF_8))
-        }
+    private fun resource(name: String): JsonElement? = text(name)?.let { Json.parseToJsonElement(it) }
+
+    private fun text(name: String): String? =
+        ApiStubServer::class.java.getResourceAsStream("/apidata/$name")?.use { input -> input.readBytes().toString(Charsets.UTF_8) }
 
     private fun parseQuery(raw: String?): Map<String, String> =
         raw.orEmpty().split('&').filter { it.isNotEmpty() }.associate { pair ->
