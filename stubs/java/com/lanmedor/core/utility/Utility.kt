@@ -25,6 +25,27 @@ object Utility {
         val parts = ratio?.split(":")?.mapNotNull { it.trim().toFloatOrNull() } ?: return null
         return if (parts.size == 2 && parts[1] > 0f) parts[0] / parts[1] else null
     }
+
+    /**
+     * Fills the macros of an ad URL: `[CACHEBUSTING]`, `[TIMESTAMP]`, `{lat}`, `{lon}`, `{country}`,
+     * `{width}`, `{height}`, `{bundle}`. A value that is not known becomes empty.
+     */
+    fun fetchMacros(url: String, context: AdMacroContext): String {
+        val location = context.locationInfo
+        val values = mapOf(
+            "[CACHEBUSTING]" to (10_000_000..99_999_999).random().toString(),
+            "[TIMESTAMP]" to System.currentTimeMillis().toString(),
+            "{lat}" to location?.latitude?.toString().orEmpty(),
+            "{lon}" to location?.longitude?.toString().orEmpty(),
+            "{country}" to location?.countryCode.orEmpty(),
+            "{width}" to context.density.width.toString(),
+            "{height}" to context.density.height.toString(),
+            "{bundle}" to context.appContext.packageName.orEmpty(),
+        )
+        return values.entries.fold(url) { acc, (macro, value) ->
+            acc.replace(macro, java.net.URLEncoder.encode(value, "UTF-8"))
+        }
+    }
 }
 
 object Parser {
