@@ -3,7 +3,11 @@
  */
 package com.lanmedor.core.utility
 
+import androidx.compose.ui.graphics.Color
 import com.lanmedor.core.enums.FeedType
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
 import java.util.UUID
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonArray
@@ -19,6 +23,32 @@ object Utility {
         type == FeedType.LOOP.value || type == FeedType.CLICKABLE_POST.value
 
     fun generateRandomUUID(): String = UUID.randomUUID().toString()
+
+    /** "#RRGGBB" or "#AARRGGBB" as a colour; anything else is null. */
+    fun String.toComposeColorOrNull(): Color? {
+        val hex = removePrefix("#")
+        val value = hex.toLongOrNull(16) ?: return null
+        return when (hex.length) {
+            6 -> Color(0xFF000000 or value)
+            8 -> Color(value)
+            else -> null
+        }
+    }
+
+    /** As [toComposeColorOrNull], with transparent for a value that is no colour. */
+    fun String.toComposeColor(): Color = toComposeColorOrNull() ?: Color.Transparent
+
+    /** A date like "Jan 1, 2026" from seconds since the epoch. */
+    fun formatPodcastDate(epochSeconds: Long): String =
+        SimpleDateFormat("MMM d, yyyy", Locale.getDefault()).format(Date(epochSeconds * 1000))
+
+    /** A duration in seconds as "m:ss", or "h:mm:ss" from an hour on. */
+    fun formatPodcastDuration(time: Long): String {
+        val hours = time / 3600
+        val minutes = time % 3600 / 60
+        val seconds = time % 60
+        return if (hours > 0) "%d:%02d:%02d".format(hours, minutes, seconds) else "%d:%02d".format(minutes, seconds)
+    }
 }
 
 object Parser {

@@ -35,9 +35,9 @@ import com.lanmedor.core.enums.BGDrawables
 import com.lanmedor.core.logger.BGSDKLogger
 import com.lanmedor.core.model.FeedItem
 import com.lanmedor.core.player.LocalPlayerHandler
-import com.lanmedor.feedCore.theme.DarkOverlay
+import com.lanmedor.feedCore.theme.darkOverlay
 import com.lanmedor.feedCore.theme.Gray900
-import com.lanmedor.feedCore.theme.LightOverlay
+import com.lanmedor.feedCore.theme.lightOverlay
 import com.lanmedor.v3.core.R
 import java.util.Locale
 
@@ -61,8 +61,8 @@ fun BGInstreamBrandLogo(
     // With no usable logo URL nothing is drawn, so the slot takes no space in the layout.
     if (url.isNullOrBlank()) return
     BGNetworkImage(
-        source = BGImageModel(
-            url = url,
+        model = BGImageModel(
+            imageUrl = url,
             contentDescription = "",
             isCircle = isCircle,
             contentScale = ContentScale.Crop,
@@ -165,7 +165,7 @@ fun BGInstreamCtaButton(
     BGText(
         modifier = modifier
             .clip(RoundedCornerShape(8.dp))
-            .background(LightOverlay.copy(alpha = 0.4f))
+            .background(lightOverlay.copy(alpha = 0.4f))
             .clickable {
                 // When no analytics instance is provided, tracking is skipped but the link still
                 // opens.
@@ -222,7 +222,7 @@ fun BGInstreamAdTagChip(
         model = BGTextModel(
             text = text,
             contentDescription = text,
-            textStyle = (if (compact) designSystem.body3SemiBoldTextStyle else designSystem.body2SemiBoldTextStyle).with(color = DarkOverlay.copy(alpha = 0.6f)),
+            textStyle = (if (compact) designSystem.body3SemiBoldTextStyle else designSystem.body2SemiBoldTextStyle).with(color = darkOverlay.copy(alpha = 0.6f)),
             maxLines = 1,
         ),
     )

@@ -16,7 +16,7 @@ import com.lanmedor.core.states.FeedCellUIState
 import com.lanmedor.core.states.FeedCellVideoState
 import com.lanmedor.core.widgets.bgLinkout.LinkoutResponsiveConfig
 import com.lanmedor.feedCore.widgets.FSPLinkoutOverlayState
-import com.lanmedor.feedCore.widgets.localFSPOverlayContainerHeight
+import com.lanmedor.feedCore.widgets.LocalFSPOverlayContainerHeight
 
 /**
  * Bundles every overlay input so the overlay can be invoked with only the box scope. All values go
@@ -41,10 +41,10 @@ class BGFSFeedItemOverlayContent(
 ) {
     @Composable
     operator fun invoke(boxWithConstraintsScope: BoxWithConstraintsScope) {
-        // Publishes the measured box's maxHeight through localFSPOverlayContainerHeight, so
+        // Publishes the measured box's maxHeight through LocalFSPOverlayContainerHeight, so
         // descendants size against this container rather than the screen. With unbounded incoming
         // height this is Dp.Infinity.
-        CompositionLocalProvider(localFSPOverlayContainerHeight provides boxWithConstraintsScope.maxHeight) {
+        CompositionLocalProvider(LocalFSPOverlayContainerHeight provides boxWithConstraintsScope.maxHeight) {
             // The scope is passed as well as the provided height, so inner code can still read
             // width and min constraints.
             BGFSFeedItemOverlayInner(

@@ -58,14 +58,14 @@ internal class BGFSFeedItemViewContent(
             modifier = Modifier.fillMaxSize(),
             component = fullScreenView,
             state = FSPRenderState(
-                feedCellUIState = feedCellUiState,
-                feedCellVideoState = feedCellVideoState,
+                item = feedCellUiState,
+                itemVideo = feedCellVideoState,
                 reactionKeys = reactionKeys,
-                onEngagementAction = onEngagementAction,
+                onAction = onEngagementAction,
                 onVideoControlAction = onVideoControlAction,
                 onProfileClick = onProfileClick,
-                isVideoDescriptionExpanded = isVideoDescriptionExpandedState.value,
-                setVideoDescriptionExpanded = remember {
+                isDescriptionExpanded = isVideoDescriptionExpandedState.value,
+                onDescriptionExpandedChange = remember {
                     { expanded -> isVideoDescriptionExpandedState.value = expanded }
                 },
                 showCollapseIcon = showCollapseIcon,

@@ -55,8 +55,7 @@ internal fun SectionTitleList(
         ) { index, section ->
             FeedOptionChip(
                 item = FeedChipItem(
-                    section.title?.ifBlank { "Section ${index + 1}" } ?: "Section ${index + 1}",
-                    isSelected = false
+                    section.title?.ifBlank { "Section ${index + 1}" } ?: "Section ${index + 1}"
                 ),
                 selectionProgress = pagerState.pageSelectionProgress(index),
                 onClick = { onTabSelected(index) }

@@ -81,29 +81,29 @@ sealed interface SWFeedOptionModel {
         return when (this) {
             is Community -> FeedChipItem(
                 label = title,
-                dp = community.dp,
-                backgroundColor = community.colorCode?.let { Utility.toComposeColor(it) }
+                imageUrl = community.dp,
+                placeholderColor = community.colorCode?.let { with(Utility) { it.toComposeColor() } }
                     ?: Color.White.copy(alpha = 0.2f),
-                textColor = community.textColorCode?.let { Utility.toComposeColor(it) }
+                placeholderTextColor = community.textColorCode?.let { with(Utility) { it.toComposeColor() } }
                     ?: Color.White,
-                isMenu = false,
-                isFeed = true
+                showInitials = true,
+                showImage = true
             )
             is Menu -> FeedChipItem(
                 label = title,
-                dp = menu.icon?.takeIf { it.isNotBlank() },
-                backgroundColor = Color.White.copy(alpha = 0.2f),
-                textColor = Color.White,
-                isMenu = true,
-                isFeed = true
+                imageUrl = menu.icon?.takeIf { it.isNotBlank() },
+                placeholderColor = Color.White.copy(alpha = 0.2f),
+                placeholderTextColor = Color.White,
+                showInitials = false,
+                showImage = true
             )
             is ExploreFeed -> FeedChipItem(
                 label = title,
-                dp = null,
-                backgroundColor = Color.White.copy(alpha = 0.2f),
-                textColor = Color.White,
-                isMenu = false,
-                isFeed = false
+                imageUrl = null,
+                placeholderColor = Color.White.copy(alpha = 0.2f),
+                placeholderTextColor = Color.White,
+                showInitials = true,
+                showImage = false
             )
         }
     }

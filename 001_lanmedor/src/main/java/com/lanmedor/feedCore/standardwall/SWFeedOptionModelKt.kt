@@ -13,7 +13,7 @@ fun BrandConfigModel?.toSWDrawerBrandMenus(
     val logoUrl = this?.favicon ?: this?.logo
     return SWDrawerBrandMenus(
         brandName = name,
-        logoUrl = logoUrl,
+        brandIcon = logoUrl,
         menus = menus,
         selectedMenu = selectedMenu
     )

@@ -5,7 +5,7 @@ import androidx.compose.ui.graphics.Color
 /**
  * The leading FF is the alpha byte, so these colors are fully opaque.
  */
-val gray900 = Color(0xFF1D1F20)
+val Gray900 = Color(0xFF1D1F20)
 
 val gray600 = Color(0xFF767B81)
 

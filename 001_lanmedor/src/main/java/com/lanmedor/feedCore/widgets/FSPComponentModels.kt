@@ -105,7 +105,7 @@ fun BGComponentModel.resolveFSPRepostedByModel(resolver: ContentResolver): FSPRe
         title = title,
         brandUserLogo = resolver.resolveAs<Int>(keyMap?.brandUserLogo),
         badgeText = cfg?.badgeText?.takeIf { it.isNotBlank() },
-        visible = !title.isNullOrBlank()
+        shouldRender = !title.isNullOrBlank()
     )
 }
 
@@ -127,7 +127,7 @@ fun BGComponentModel.resolveFSPVideoDetailModel(resolver: ContentResolver): FSPV
     // maxLines of 0 or less becomes 1, and a ratio of 1.5 clamps to 1.
     return FSPVideoDetailModel(
         date = resolver.resolveAs<Long>(keyMap?.date) ?: 0L,
-        duration = resolver.resolveAs<String>(keyMap?.time)?.toLongOrNull() ?: 0L,
+        time = resolver.resolveAs<String>(keyMap?.time)?.toLongOrNull() ?: 0L,
         description = resolver.resolveAs<String>(keyMap?.description),
         descriptionData = resolver.resolveAs<String>(keyMap?.descriptionData),
         showDate = cfg?.showDate ?: true,

@@ -28,7 +28,7 @@ fun rememberFeedContentResolver(
             runCatching {
                 val contentJson = Json.encodeToJsonElement(
                     FeedItem.serializer(),
-                    item.contentFeedItem()
+                    contentFeedItem(item)
                 ).jsonObject
                 val reactionKeysJson = reactionKeys?.let {
                     Json.encodeToJsonElement(ReactionKeysModel.serializer(), it).jsonObject

@@ -28,11 +28,11 @@ fun ExpandButton(
         state = BGIconButtonState.NORMAL,
         model = BGPlayerControlButtonModel(
             size = size,
-            icon = DrawableRegistry.getDrawable(BGDrawables.IC_EXPAND_BG,
-                DrawableProviderModules.CORE_MODULE),
-            content = "Expand"
+            normalIcon = DrawableRegistry.getDrawable(BGDrawables.IC_EXPAND_BG,
+                DrawableProviderModules.CORE_MODULE)!!,
+            normalDesc = "Expand"
         ),
-        componentClicks = mapOf(BGIconButtonState.NORMAL to {
+        actionMap = mapOf(BGIconButtonState.NORMAL to {
             // The button only dispatches the Expand action through the interceptor; what expanding
             // means is decided by whoever handles it.
             clickInterceptor.invoke(

@@ -32,13 +32,13 @@ fun FullScreenMuteUnmuteButton(
         state = if (isAudibleState) BGIconButtonState.SELECTED else BGIconButtonState.NORMAL,
         model = BGPlayerControlButtonModel(
             size = size,
-            icon = DrawableRegistry.getDrawable(BGDrawables.IC_MUTE,DrawableProviderModules.CORE_MODULE),
-            content = "Mute",
+            normalIcon = DrawableRegistry.getDrawable(BGDrawables.IC_MUTE,DrawableProviderModules.CORE_MODULE)!!,
+            normalDesc = "Mute",
             selectedIcon = DrawableRegistry.getDrawable(BGDrawables.IC_UNMUTE,DrawableProviderModules.CORE_MODULE),
-            selectedContent = "UnMute"
+            selectedDesc = "UnMute"
         ),
-        customModifier = modifier.size(size),
-        componentClicks = BGIconButtonState.entries.associateWith {  {
+        modifier = modifier.size(size),
+        actionMap = BGIconButtonState.entries.associateWith {  {
             // Every state shares this callback, so the button never changes audio itself; the
             // caller must toggle it and the icon follows the new audio state.
             onMuteUnmuteClick()

@@ -28,11 +28,11 @@ fun FullScreenPlayPauseButton(
     BGPlayerControlButton(
         state = state,
         model = BGPlayerControlButtonModel(
-            buttonSize = size,
+            size = size,
             selectedIcon = DrawableRegistry.getDrawable(BGDrawables.IC_PLAY, DrawableProviderModules.CORE_MODULE),
-            selectedContentDescription = "Pause",
-            unselectedIcon = DrawableRegistry.getDrawable(BGDrawables.IC_PAUSE, DrawableProviderModules.CORE_MODULE),
-            unselectedContentDescription = "Play",
+            selectedDesc = "Pause",
+            normalIcon = DrawableRegistry.getDrawable(BGDrawables.IC_PAUSE, DrawableProviderModules.CORE_MODULE)!!,
+            normalDesc = "Play",
         ),
         modifier = modifier.size(size),
         actionMap = BGIconButtonState.entries.associateWith { remember(onPlayPauseClick) { { onPlayPauseClick() } } },

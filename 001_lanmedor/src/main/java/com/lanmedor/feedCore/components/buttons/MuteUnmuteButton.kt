@@ -10,8 +10,8 @@ import com.lanmedor.core.drawable.DrawableRegistry
 import com.lanmedor.core.enums.BGDrawables
 import com.lanmedor.core.enums.DrawableProviderModules
 import com.lanmedor.core.model.BGComponentModel
-import com.lanmedor.core.player.localPlayerHandler
-import com.lanmedor.core.utility.localActionInterceptor
+import com.lanmedor.core.player.LocalPlayerHandler
+import com.lanmedor.core.utility.LocalActionInterceptor
 import com.lanmedor.feedCore.components.buttons.bgPlayerControlButton.BGPlayerControlButton
 import com.lanmedor.feedCore.components.buttons.bgPlayerControlButton.BGPlayerControlButtonModel
 
@@ -20,8 +20,8 @@ fun MuteUnmuteButton(
     size: DpSize = DpSize(48.dp, 48.dp),
     componentModel: BGComponentModel? = null
 ) {
-    val onActionTriggered = localActionInterceptor.current
-    val playerHandler = localPlayerHandler.current
+    val onActionTriggered = LocalActionInterceptor.current
+    val playerHandler = LocalPlayerHandler.current
     // SELECTED while audio is audible, showing IC_MUTE, otherwise NORMAL with IC_UNMUTE.
     val state =
         if (playerHandler.audioState.value.isAudible()) BGIconButtonState.SELECTED else BGIconButtonState.NORMAL
@@ -31,11 +31,11 @@ fun MuteUnmuteButton(
     BGPlayerControlButton(
         state = state,
         model = BGPlayerControlButtonModel(
-            buttonSize = size,
+            size = size,
             selectedIcon = DrawableRegistry.getDrawable(BGDrawables.IC_MUTE, DrawableProviderModules.CORE_MODULE),
-            selectedContentDescription = "Mute",
-            unselectedIcon = DrawableRegistry.getDrawable(BGDrawables.IC_UNMUTE, DrawableProviderModules.CORE_MODULE),
-            unselectedContentDescription = "Unmute",
+            selectedDesc = "Mute",
+            normalIcon = DrawableRegistry.getDrawable(BGDrawables.IC_UNMUTE, DrawableProviderModules.CORE_MODULE)!!,
+            normalDesc = "Unmute",
         ),
         actionMap = BGIconButtonState.entries.associateWith { remember(onActionTriggered) { { onActionTriggered(VideoControlAction.MuteUnmute()) } } },
         componentModel = componentModel

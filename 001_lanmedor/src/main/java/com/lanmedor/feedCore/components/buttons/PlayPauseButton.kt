@@ -44,16 +44,16 @@ fun PlayPauseButton(
 
     val model = BGPlayerControlButtonModel(
         size = size,
-        icSelected = icPlay!!,
-        iconSelected = "Pause",
-        icNormal = icPause!!,
-        iconNormal = "Play"
+        selectedIcon = icPlay!!,
+        selectedDesc = "Pause",
+        normalIcon = icPause!!,
+        normalDesc = "Play"
     )
 
     // remember runs once per enum entry in a fixed order, so the call count stays stable across
     // recompositions, and handlers are rebuilt only when the interceptor changes. Every state
     // sends the same PlayPause action, leaving the play-or-pause decision to the action handler.
-    val interceptor: Map<BGIconButtonState, ((BGIconButtonState) -> Unit)?> =
+    val interceptor: Map<BGIconButtonState, (BGIconButtonState) -> Unit> =
         BGIconButtonState.entries.associateWith { _ ->
             remember(clickInterceptor) {
             {
@@ -62,9 +62,9 @@ fun PlayPauseButton(
         }
 
     BGPlayerControlButton(
-        buttonState = buttonState,
+        state = buttonState,
         model = model,
-        clickInterceptor = interceptor,
+        actionMap = interceptor,
         componentModel = componentModel
     )
 }

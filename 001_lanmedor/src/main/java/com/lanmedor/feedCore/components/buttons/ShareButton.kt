@@ -26,20 +26,20 @@ fun ShareButton(
 
     val model = BGPlayerControlButtonModel(
         size = size,
-        icSelected = icShare!!,
-        iconSelected = "Like"
+        normalIcon = icShare!!,
+        normalDesc = "Share"
     )
     // Only NORMAL gets a handler because this button is always rendered as NORMAL; keying remember
     // on the interceptor keeps the lambda the same between recompositions.
-    val interceptor: Map<BGIconButtonState, ((BGIconButtonState) -> Unit)?> = mapOf(
+    val interceptor: Map<BGIconButtonState, (BGIconButtonState) -> Unit> = mapOf(
         BGIconButtonState.NORMAL to remember(clickInterceptor) {
         { _: BGIconButtonState -> clickInterceptor(VideoControlAction.Share()) }
         }
     )
     BGPlayerControlButton(
-        buttonState = BGIconButtonState.NORMAL,
+        state = BGIconButtonState.NORMAL,
         model = model,
-        clickInterceptor = interceptor,
+        actionMap = interceptor,
         componentModel = componentModel
     )
 }

@@ -66,7 +66,7 @@ fun LikeButton(
 
     // This must run inside a feed item whose state is FeedCellUIState, or the cast throws.
     val feedCellUIState = LocalFeedItem.current as FeedCellUIState
-    val contentVideo = feedCellUIState.contentVideo()
+    val contentVideo = contentVideo(feedCellUIState)
     // With no content video, the button shows the not-liked image.
     val isLiked = contentVideo?.isSparked ?: false
     val updateInteractions = LocalActionInterceptor.current

@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function5
 
 internal object BGFeedUIRendererLambda19 : Function5<BGComponentModel, ContentResolver, Any, Composer, Int, Unit> {
     @Composable override fun invoke(model: BGComponentModel, resolver: ContentResolver, data: Any, c: Composer, r: Int) {
-        val detailModel = resolveFSPVideoDetailModel(model, resolver)
+        val detailModel = model.resolveFSPVideoDetailModel(resolver)
         // Expansion comes from the composition local rather than the resolved model, so only these
         // two fields depend on the enclosing provider.
         val expansionState = localVideoDescriptionExpansionState.current

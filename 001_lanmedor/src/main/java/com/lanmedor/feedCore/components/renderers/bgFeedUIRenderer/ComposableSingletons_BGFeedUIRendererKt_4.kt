@@ -21,7 +21,7 @@ internal object ComposableSingletons_BGFeedUIRendererKt_4 {
                 val item = LocalFeedItem.current
 
                 // A null contentVideo still draws the progress view, just without a sprite URL.
-                val content = item.contentVideo()
+                val content = item?.let { contentVideo(it) }
                 VideoProgressView(
                     playerId = playerId,
                     spriteUrl = content?.spriteImageUrl,

@@ -19,7 +19,7 @@ internal object ComposableSingletons_BGFeedUIRendererKt_5 {
             resolver.resolveAs<String>("containerId")?.let {
                 ShareButton(
                     size = DpSize(36.dp, 36.dp),
-                    model = model,
+                    componentModel = model,
                 )
             }
         }

@@ -17,7 +17,7 @@ internal object ComposableSingletons_BGFeedUIRendererKt_6 {
         { model, _, _ ->
             ExpandButton(
                 size = DpSize(36.dp, 36.dp),
-                model = model,
+                componentModel = model,
             )
         }
 }

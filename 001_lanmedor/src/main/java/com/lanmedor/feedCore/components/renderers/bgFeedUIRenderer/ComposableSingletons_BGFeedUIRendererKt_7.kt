@@ -17,7 +17,7 @@ internal object ComposableSingletons_BGFeedUIRendererKt_7 {
         { model, _, _ ->
             MuteUnmuteButton(
                 size = DpSize(36.dp, 36.dp),
-                model = model,
+                componentModel = model,
             )
         }
 }
