@@ -99,7 +99,7 @@ fun BGComponentModel.resolveFSPRepostedByModel(resolver: ContentResolver): FSPRe
     } catch (exception: Exception) {
         null
     }
-    // The title is passed through even when blank, and only visible reflects whether it has text.
+    // The title is passed through even when blank, and only shouldRender reflects whether it has text.
     val title = resolver.resolveAs<String>(keyMap?.title)
     return FSPRepostedByModel(
         title = title,
