@@ -18,6 +18,8 @@ import com.lanmedor.core.analytics.LocationInfoProvider
 import com.lanmedor.core.analytics.UserInfoProvider
 import com.lanmedor.core.auth.AuthInterface
 import com.lanmedor.core.auth.AuthManager
+import com.lanmedor.core.designsystem.BGDesignSystemProvider
+import com.lanmedor.core.designsystem.IDesignSystemProvider
 import com.lanmedor.core.feed.FeedsTrackerProvider
 import com.lanmedor.core.feed.IFeedProvider
 import com.lanmedor.core.interaction.InteractionManager
@@ -56,6 +58,7 @@ data class BGSdkSettings(
 interface BGSdkComponent {
     fun brandConfigRepoProvider(): BrandConfigRepository
     fun themeRepoProvider(): ThemeRepository
+    fun designSystemProvider(): IDesignSystemProvider
     fun feedTracker(): IFeedProvider?
     fun playerManager(): BGPlayerManager
     fun analyticsTracker(): BGAnalyticsTracker
@@ -109,6 +112,7 @@ internal class BGSdkCore(private val application: Application, settings: BGSdkSe
     private val linkOutDataRepository = LinkOutDataRepository().injected()
     private val linkOutMetaDataRepository = LinkOutMetaDataRepository().injected()
     private val themeRepository = ThemeRepository(settings.theme)
+    private val designSystemProvider = BGDesignSystemProvider()
     private val sharedPrefProvider = BGSharedPrefProvider(application)
     private val audioManager = BGAudioManager()
     private val playerManager = BGPlayerManager(audioManager)
@@ -129,6 +133,7 @@ internal class BGSdkCore(private val application: Application, settings: BGSdkSe
 
     override fun brandConfigRepoProvider() = brandConfigRepository
     override fun themeRepoProvider() = themeRepository
+    override fun designSystemProvider(): IDesignSystemProvider = designSystemProvider
     override fun feedTracker(): IFeedProvider? = feedTracker
     override fun playerManager() = playerManager
     override fun analyticsTracker() = analyticsTracker

@@ -13,7 +13,7 @@ object FeedInitializer {
     /**
      * Only the first call's context goes into the component, and later contexts are ignored.
      */
-    fun component(context: Context): FeedComponent {
+    internal fun component(context: Context): FeedComponent {
         // The re-check under the lock makes concurrent first calls build just one component.
         return feedComponent ?: synchronized(this) {
             feedComponent ?:

@@ -158,7 +158,7 @@ class BGInstreamAdViewModel @Inject constructor(
      * Converting the width to float avoids integer division. SIZE_300X250 gives 300 / 250 = 1.2.
      */
     override val aspectRatio: Float get() = adFormat.width.toFloat() / adFormat.height
-    override val isAdContainer: Boolean = true
+    override fun isAdContainer(): Boolean = true
 
     /** Autoplay settings used for IAB ad cards. */
     val iabAutoplayConfig = CardAutoplayConfig(true, false, 0, false)

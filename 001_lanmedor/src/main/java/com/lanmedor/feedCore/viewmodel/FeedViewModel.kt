@@ -84,12 +84,12 @@ class FeedViewModel @Inject constructor(
     internal val feedInterface =  object: FeedInterface{
         override fun checkItemInViewport(index: Int): Boolean {
             return if (isDynamicHeightFeed) isCardVisibleEnoughInWindow(index)
-            else bgLazyState?.let { BaseViewHelper.isItemIndexBiggerThanThreshold(it, index) } ?: false
+            else bgLazyState?.let { with(BaseViewHelper) { it.isItemIndexBiggerThanThreshold(index) } } ?: false
         }
 
         override fun firstItemInViewport(): Int? {
             return if (isDynamicHeightFeed) mostVisibleCardIndex()
-            else bgLazyState?.let { BaseViewHelper.firstItemIndexInViewport(it) }
+            else bgLazyState?.let { with(BaseViewHelper) { it.firstItemIndexInViewport() } }
         }
     }
 
@@ -203,7 +203,7 @@ class FeedViewModel @Inject constructor(
                 val state = bgLazyState
                 if (state != null) {
                     if (index >= 0) {
-                        BaseViewHelper.scrollToMiddle(state, index)
+                        with(BaseViewHelper) { state.scrollToMiddle(index) }
                         handleAction(BGPlayerAction.OnScrollComplete(index))
                     }
                     // The bounds are read 100 ms after the scroll; with a negative index no scroll

@@ -1,6 +1,7 @@
 package com.lanmedor.feedCore.widgets
 
 import com.lanmedor.core.components.ContentResolver
+import com.lanmedor.core.components.resolveAs
 import com.lanmedor.core.logger.BGSDKLogger
 import com.lanmedor.core.model.AnyCodable
 import com.lanmedor.core.model.BGComponentModel
