@@ -17,6 +17,7 @@ import com.lanmedor.core.model.ReactionKeysModel
 import com.lanmedor.core.model.ThemeModel
 import com.lanmedor.core.player.BGPlayerHandler
 import com.lanmedor.core.states.FeedCellUIState
+import com.lanmedor.core.states.FeedCellVideoState
 import com.lanmedor.feedCore.viewmodel.BaseViewModel
 import com.lanmedor.feedCore.viewmodel.FeedViewModel
 
@@ -28,7 +29,7 @@ import androidx.compose.runtime.State
  */
 internal class BGFeedCellContent(
     private val sharedTransitionScope: SharedTransitionScope?,
-    private val baseViewModel: BaseViewModel?,
+    private val baseViewModel: BaseViewModel<*>?,
     private val direction: BGLazyListDirection,
     private val bgLazyState: BGLazyState,
     private val isDynamicHeight: Boolean,
@@ -36,7 +37,7 @@ internal class BGFeedCellContent(
     private val feedViewModel: FeedViewModel,
     private val fsActiveIndex: Int,
     private val fsOpenIndex: State<Int?>,
-    private val feedVideoData: List<FeedCellUIState>,
+    private val feedVideoData: List<FeedCellVideoState>,
     private val child: BGComponentModel,
     private val playerHandler: BGPlayerHandler,
     private val themeModel: ThemeModel,
@@ -49,14 +50,14 @@ internal class BGFeedCellContent(
     private val feedKey: String?,
     private val playbackManager: BaseViewPlaybackManager,
     private val context: Context,
-) : @Composable (FeedCellUIState) -> Unit {
+) {
 
     /**
-     * This object is itself the cell lambda handed to BGLazyList. Every input except the item is
+     * BGLazyList calls this for each cell, through a lambda. Every input except the item is
      * fixed when the object is built.
      */
     @Composable
-    override fun invoke(item: FeedCellUIState) {
+    operator fun invoke(item: FeedCellUIState) {
         // Each cell gets its own item here, so descendants can read it through LocalFeedItem
         // instead of receiving it as a parameter.
         CompositionLocalProvider(LocalFeedItem provides item) {

@@ -23,6 +23,7 @@ import com.lanmedor.core.model.ReactionKeysModel
 import com.lanmedor.core.model.ThemeModel
 import com.lanmedor.core.player.BGPlayerHandler
 import com.lanmedor.core.states.FeedCellUIState
+import com.lanmedor.core.states.FeedCellVideoState
 import com.lanmedor.feedCore.viewmodel.BaseViewModel
 import com.lanmedor.feedCore.viewmodel.FeedViewModel
 
@@ -37,11 +38,11 @@ internal class BGFeedListContent(
     private val noOfRows: Int,
     private val direction: BGLazyListDirection,
     private val sharedTransitionScope: SharedTransitionScope?,
-    private val baseViewModel: BaseViewModel?,
+    private val baseViewModel: BaseViewModel<*>?,
     private val feedViewModel: FeedViewModel,
     private val fsActiveIndex: Int,
     private val fsOpenIndex: State<Int?>,
-    private val feedVideoData: List<FeedCellUIState>,
+    private val feedVideoData: List<FeedCellVideoState>,
     private val child: BGComponentModel,
     private val playerHandler: BGPlayerHandler,
     private val themeModel: ThemeModel,
@@ -53,7 +54,7 @@ internal class BGFeedListContent(
     private val feedKey: String?,
     private val playbackManager: BaseViewPlaybackManager,
     private val context: Context,
-) : @Composable (BoxWithConstraintsScope) -> Unit {
+) {
 
     /**
      * A new BGFeedCellContent is built on each invocation, so the Int and list inputs reach the
@@ -61,7 +62,7 @@ internal class BGFeedListContent(
      * themselves.
      */
     @Composable
-    override fun invoke(boxWithConstraintsScope: BoxWithConstraintsScope) {
+    operator fun invoke(boxWithConstraintsScope: BoxWithConstraintsScope) {
         // With dynamic height, the list gets an explicit height from dynamicListHeight. That
         // height uses the available width, the spacing, the column count, the aspect ratio and the
         // number of visible items, so it changes as items are added or removed. Otherwise no size
@@ -90,10 +91,10 @@ internal class BGFeedListContent(
                 noOfColumns = noOfColumns,
                 spacingBetweenCells = spacing,
                 padding = PaddingValues(horizontal = spacing),
-                key = { "${it.feedItem.uuid}_${it.position}" },
+                key = { "${it.feedItem.uuid}_${it.index}" },
                 contentType = { "feed_video_cell" },
             ),
-            content = BGFeedCellContent(
+            content = { item -> BGFeedCellContent(
                 sharedTransitionScope = sharedTransitionScope,
                 baseViewModel = baseViewModel,
                 direction = direction,
@@ -116,7 +117,7 @@ internal class BGFeedListContent(
                 feedKey = feedKey,
                 playbackManager = playbackManager,
                 context = context,
-            ),
+            )(item) },
         )
     }
 }

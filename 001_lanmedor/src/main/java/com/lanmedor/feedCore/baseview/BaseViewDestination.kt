@@ -19,6 +19,7 @@ import com.lanmedor.core.model.AnyCodable
 import com.lanmedor.core.model.BGComponentModel
 import com.lanmedor.core.model.ViewTypeConfig
 import com.lanmedor.core.navigation.BGNavigationConfig
+import com.lanmedor.core.states.BaseViewState
 import com.lanmedor.core.states.LocalBaseViewState
 import com.lanmedor.core.states.LocalBrandConfigState
 import com.lanmedor.core.states.UiState
@@ -33,21 +34,21 @@ import com.lanmedor.feedCore.viewmodel.FeedViewModel
  * root layout, binds the playback manager and provides the composition locals to the content.
  */
 internal class BaseViewDestination(
-    private val baseViewModel: BaseViewModel,
+    private val baseViewModel: BaseViewModel<*>,
     private val model: BGComponentModel,
     private val feedViewModelKey: String,
     private val feedViewModel: FeedViewModel,
     private val config: ViewTypeConfig?,
     private val sharedTransitionScope: SharedTransitionScope,
     private val navConfig: BGNavigationConfig,
-) : @Composable (androidx.compose.animation.AnimatedContentScope, androidx.navigation.NavBackStackEntry) -> Unit {
+) {
 
     /**
      * Runs as the navigation destination's content, so everything below is recomposed with the
      * destination and sees the back stack entry's composition.
      */
     @Composable
-    override operator fun invoke(
+    operator fun invoke(
         scope: androidx.compose.animation.AnimatedContentScope,
         backStackEntry: androidx.navigation.NavBackStackEntry,
     ) {
@@ -109,7 +110,7 @@ internal class BaseViewDestination(
                         // and still Loading keeps a re-entry from loading again. feedState is read
                         // from the view model so the check sees its current value.
                         if (feedData.isEmpty() && baseViewModel.feedState.value == UiState.Loading) {
-                            baseViewModel.loadFeed()
+                            baseViewModel.loadNextPage()
                         }
                     }
                     else -> {
@@ -130,7 +131,7 @@ internal class BaseViewDestination(
             LocalThemeModel        provides theme,
             LocalDesignSystem      provides designSystem,
             LocalAnalyticsTracker  provides analyticsTracker,
-            LocalBaseViewState     provides baseViewState,
+            LocalBaseViewState     provides (baseViewState ?: BaseViewState()),
             LocalBrandConfigState  provides brandConfig,
             LocalLinkOutDataRepository provides feedViewModel.linkOutDataRepository,
             LocalViewTypeConfig    provides config,
@@ -147,7 +148,7 @@ internal class BaseViewDestination(
                 // and 90dp (50 + 40) once both have loaded.
                 val topBarAndPlayerHeight = if (
                     brandConfigLoadingStatus ||
-                    componentState.isLoading()) 50.dp else 50.dp + 40.dp
+                    componentState.isLoading) 50.dp else 50.dp + 40.dp
 
                 // For example, with maxHeight 800dp this gives 750dp while loading and 710dp after
                 // loading.

@@ -9,7 +9,7 @@ import com.lanmedor.feedCore.viewmodel.BaseViewModel
  * [BaseView] onDispose(): feed VM cleanup for [BaseViewModel].
  */
 class BaseViewEffectsDisposable(
-    private val baseViewModel: BaseViewModel,
+    private val baseViewModel: BaseViewModel<*>,
     private val context: Context
 ) : DisposableEffectResult {
     override fun dispose() {

@@ -87,8 +87,8 @@ class BaseViewPlaybackManager(
         // A duplicate key is ignored; the first view model stays registered.
         if (entries.containsKey(key)) return
         // An empty globalId is replaced by the view model's own id.
-        val resolvedGlobalId = globalId.ifEmpty { feedViewModel.getGlobalId() }
-        val playerManager = feedViewModel.getPlayerManager()
+        val resolvedGlobalId = globalId.ifEmpty { feedViewModel.globalId }
+        val playerManager = feedViewModel.playerManager
         entries[key] = FeedEntry(
             key = key,
             globalId = resolvedGlobalId,
@@ -260,7 +260,7 @@ class BaseViewPlaybackManager(
     private fun effectiveVisibilityPercent(entry: FeedEntry): Int {
         // A collected view model falls back to the reported row percent.
         val vm = entry.viewModelRef.get() ?: return entry.visibilityPercent
-        if (!vm.isDynamicHeightFeed()) return entry.visibilityPercent
+        if (!vm.isDynamicHeightFeed) return entry.visibilityPercent
         return vm.mostVisibleCardPercent()
     }
 
@@ -355,7 +355,7 @@ class BaseViewPlaybackManager(
     private fun dispatchPlay(entry: FeedEntry) {
         val vm = entry.viewModelRef.get()
         // Skipped during a handoff, in which case isPlaying is left unchanged.
-        if (vm?.isPlaybackHandoffActive() == true) return
+        if (vm?.isPlaybackHandoffActive == true) return
         if (vm != null) {
             vm.runBaseViewPlaybackActionOnMain(BGPlayerAction.OnBaseViewPlay())
         } else {
@@ -368,7 +368,7 @@ class BaseViewPlaybackManager(
     /** Sends a prepare action; does not start playback. */
     private fun dispatchPrepare(entry: FeedEntry) {
         val vm = entry.viewModelRef.get()
-        if (vm?.isPlaybackHandoffActive() == true) return
+        if (vm?.isPlaybackHandoffActive == true) return
         if (vm != null) {
             vm.runBaseViewPlaybackActionOnMain(BGPlayerAction.OnBaseViewPrepare())
         } else {
@@ -379,7 +379,7 @@ class BaseViewPlaybackManager(
     /** Pause a feed. Skipped while the feed's ViewModel has a playback handoff active. */
     private fun dispatchPause(entry: FeedEntry) {
         val vm = entry.viewModelRef.get()
-        if (vm?.isPlaybackHandoffActive() == true) return
+        if (vm?.isPlaybackHandoffActive == true) return
         if (vm != null) {
             vm.runBaseViewPlaybackActionOnMain(BGPlayerAction.OnBaseViewPause())
         } else {
@@ -417,7 +417,7 @@ class BaseViewPlaybackManager(
                 stopIfAudible(key, entry)
             } else {
                 val vm = entry.viewModelRef.get()
-                if (vm != null && vm.isDynamicHeightFeed()) {
+                if (vm != null && vm.isDynamicHeightFeed) {
                     entry.visibilityPercent = livePercent
                     val cardPercent = vm.mostVisibleCardPercent()
                     // Stores the row percent but decides stopping by the view model's card

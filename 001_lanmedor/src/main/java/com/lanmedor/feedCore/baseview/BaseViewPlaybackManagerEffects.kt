@@ -41,15 +41,15 @@ fun BaseViewPlaybackManagerBinding(
 }
 
 /**
- * Remembers a [BaseViewPlaybackManager] with [exploreMode] enabled.
+ * Remembers a [BaseViewPlaybackManager] with multiFeedMode enabled (Explore shows several feeds).
  */
 @Composable
 fun rememberExploreBaseViewPlaybackManager(): BaseViewPlaybackManager =
-    remember { BaseViewPlaybackManager(exploreMode = true) }
+    remember { BaseViewPlaybackManager(multiFeedMode = true) }
 
 /**
- * Same as the Explore variant but with exploreMode off; remembered once per call site.
+ * Same as the Explore variant but with multiFeedMode off; remembered once per call site.
  */
 @Composable
 fun rememberSingleBaseViewPlaybackManager(): BaseViewPlaybackManager =
-    remember { BaseViewPlaybackManager(exploreMode = false) }
+    remember { BaseViewPlaybackManager(multiFeedMode = false) }

@@ -18,6 +18,6 @@ internal class CardWindowVisibilityEffect(
      * position, not by its uuid.
      */
     override fun dispose() {
-        feedViewModel.clearCardWindowVisibility(item.position)
+        feedViewModel.clearCardWindowVisibility(item.index)
     }
 }

@@ -14,6 +14,7 @@ import com.lanmedor.core.navigation.BGNavigationConfig
 import com.lanmedor.feedCore.baseview.BaseView
 import com.lanmedor.feedCore.provideFeedComponent
 import com.lanmedor.feedCore.viewmodel.EmbedViewModel
+import kotlinx.serialization.json.decodeFromJsonElement
 
 @Composable
 fun EmbedView(
@@ -24,7 +25,7 @@ fun EmbedView(
     navConfig: BGNavigationConfig? = BGNavigationConfig()
 ) {
     val context = LocalContext.current
-    val feedComponent = context.provideFeedComponent()
+    val feedComponent = provideFeedComponent(context)
     val viewModelFactory = remember { feedComponent.viewModelFactory() }
 
     // A config that fails to decode becomes null instead of throwing, so a bad payload still
@@ -41,7 +42,7 @@ fun EmbedView(
 
     // viewModel returns the same instance for the same key in one owner, so this key decides which
     // embeds share a ViewModel.
-    val vmKey = viewTypeConfig.viewTypeConfigKey("embed")
+    val vmKey = viewTypeConfigKey(viewTypeConfig, "embed")
 
     // Recomposition returns this same instance, so the configure call below runs on it again each
     // time.
@@ -50,10 +51,10 @@ fun EmbedView(
     vm.configure(vmKey, embedId, uniqueId, viewTypeConfig, viewConfig, feedConfig)
 
     BaseView(
-        viewModel = vm,
-        viewModelFactory = feedComponent.viewModelFactory(),
-        viewTypeConfig = ViewTypeConfig.EmbedConfig(embedId = embedId, uniqueId = uniqueId),
-        model = BGComponentModel(component = "", type = ""),
+        baseViewModel = vm,
+        viewModelFactory = viewModelFactory,
+        config = ViewTypeConfig.EmbedConfig(embedId = embedId, uniqueId = uniqueId),
+        model = model,
         navConfig = navConfig,
     )
 }

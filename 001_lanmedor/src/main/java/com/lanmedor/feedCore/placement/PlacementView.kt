@@ -93,14 +93,14 @@ fun PlacementView(
     // This runs on every recomposition, so configure must accept repeated calls with unchanged
     // values.
     placementViewModel.configure(
-        cacheKey = cacheKey,
+        globalId = cacheKey,
         placementId = placementId,
         styleId = styleId,
         uniqueId = uniqueId,
-        config = placementConfig,
+        viewTypeConfig = placementConfig,
         viewConfig = viewConfig,
-        feedConfig = feedJsonConfig,
-        brandId = feedContent?.contentBrandId
+        autoPlayConfig = feedJsonConfig,
+        contentBrandId = feedContent?.contentBrandId
     )
 
     BaseView(
@@ -111,7 +111,7 @@ fun PlacementView(
             styleId = styleId,
             uniqueId = uniqueId
         ),
-        initialModel = model,
+        model = model,
         navConfig = navConfig,
     )
 }

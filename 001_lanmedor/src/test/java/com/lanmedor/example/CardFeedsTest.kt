@@ -1,0 +1,82 @@
+package com.lanmedor.example
+
+import android.content.Intent
+import androidx.compose.ui.test.hasScrollAction
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollToIndex
+import androidx.test.core.app.ActivityScenario
+import com.lanmedor.core.enums.AudioControlState
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.RuleChain
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** The card feeds as the example host shows them: embed, placement and a core page's "feed" component. */
+@RunWith(RobolectricTestRunner::class)
+class CardFeedsTest {
+    private val host = ExampleHostRule()
+    private val compose = createEmptyComposeRule()
+
+    @get:Rule
+    val rules: RuleChain = RuleChain.outerRule(host).around(compose)
+
+    private fun show(view: String): ActivityScenario<ExampleActivity> =
+        ActivityScenario.launch(Intent(host.app, ExampleActivity::class.java).putExtra(ExampleActivity.EXTRA_VIEW, view))
+
+    private fun awaitText(text: String) = compose.waitUntil(10_000) {
+        compose.onAllNodesWithContentDescription(text).fetchSemanticsNodes().isNotEmpty() ||
+            runCatching { compose.onNodeWithText(text).assertExists() }.isSuccess
+    }
+
+    @Test
+    fun embedShowsItsHeaderAndItemsAndTheVisibleCardPlays() {
+        show(ExampleActivity.VIEW_EMBED)
+        awaitText("Brand One picks")
+        awaitText("Morning run with @alex #fitness https://example.com/run")
+        val globalId = "embed_embed-1_example"
+        compose.waitUntil(10_000) { host.core.playerManager().playingPlayerId(globalId) != null }
+        val feed = host.server.requests.filter { it.path == "/goservices/feed/v1/home" }
+        assertTrue(feed.isNotEmpty())
+        // the card in view plays: the first one
+        assertTrue(host.core.playerManager().playingPlayerId(globalId)!!.endsWith("player-v-01"))
+    }
+
+    @Test
+    fun placementShowsItsHeaderAndPagesToTheEndOfItsFeed() {
+        show(ExampleActivity.VIEW_PLACEMENT)
+        awaitText("Header text")
+        awaitText("Morning run with @alex #fitness https://example.com/run")
+        // placement-1 has 8 items, two to a line: the second page arrives when the list nears its end
+        compose.onNode(hasScrollAction()).performScrollToIndex(2)
+        compose.waitUntil(10_000) { host.server.requests.count { it.path == "/goservices/feed/v1/home" } == 2 }
+        compose.waitUntil(10_000) { compose.onAllNodesWithContentDescription("post-15").fetchSemanticsNodes().isNotEmpty() }
+        compose.onNode(hasScrollAction()).performScrollToIndex(3)
+        compose.waitForIdle()
+        // the end of the feed was reached: no further request
+        assertEquals(2, host.server.requests.count { it.path == "/goservices/feed/v1/home" })
+    }
+
+    @Test
+    fun aCorePageShowsItsFeedComponentThroughTheFeedContainer() {
+        show(ExampleActivity.VIEW_PAGE)
+        awaitText("Header text")
+        awaitText("Morning run with @alex #fitness https://example.com/run")
+    }
+
+    @Test
+    fun theCardMuteButtonTogglesTheAudio() {
+        show(ExampleActivity.VIEW_EMBED)
+        awaitText("Morning run with @alex #fitness https://example.com/run")
+        val audio = host.core.audioManager().audioControlState
+        val before = audio.value
+        compose.onAllNodesWithContentDescription(if (before.isAudible()) "Mute" else "Unmute", useUnmergedTree = true)[0].performClick()
+        awaitMain { audio.value != before }
+        assertTrue(audio.value == AudioControlState.UNMUTED || audio.value == AudioControlState.MUTED)
+    }
+}
