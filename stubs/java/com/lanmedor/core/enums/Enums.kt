@@ -32,6 +32,7 @@ enum class DrawableProviderModules { CORE_MODULE, FEED_MODULE }
 enum class BGInteractionType(val value: String) {
     SPARK("spark"),
     PROFILE("profile"),
+    SHARE("share"),
 }
 
 enum class EngagementAction { SPARK, COMMENT, REPOST, SHARE, MORE }

@@ -45,6 +45,9 @@ data class VideoModel(
     val noOfSparks: Int = 0,
     val linkouts: List<LinkoutsModel>? = null,
     val owner: OwnerModel? = null,
+    val spriteImageUrl: String? = null,
+    val linkoutsInAppBrowser: Boolean? = null,
+    val linkoutsId: Int? = null,
 )
 
 @Serializable

@@ -15,12 +15,12 @@ fun <T> likeClick(baseViewModel: BaseViewModel<T>, context: Context, onSpark: ()
             context.finish()
         }
         val params: MutableMap<String, Any?> = HashMap()
-        params["type"] = BGInteractionType.SPARK.getValue()
-        params["brand_api_key"] = baseViewModel.brandItemRepository.findById(baseViewModel.getContentBrandId().toString())
+        params["type"] = BGInteractionType.SPARK.value
+        params["brand_api_key"] = baseViewModel.brandItemRepository.findById(baseViewModel.contentBrandId.toString())
         // brand_id is left out entirely when brandId is null.
         baseViewModel.brandId?.let { params["brand_id"] = it }
         // Throws if context is not an Activity; nothing happens when no auth interface is set.
-        baseViewModel.getAuthInterface()?.onLogin(context as Activity, params)
+        baseViewModel.authInterface?.onLogin(context as Activity, params)
     } else {
         onSpark()
     }

@@ -19,7 +19,7 @@ fun <T> profileContainerClick(
 ) {
     val dataMap = HashMap<String?, Any?>()
     dataMap["type"] = BGInteractionType.PROFILE.value
-    baseViewModel.getBrandId()?.let { brandId ->
+    baseViewModel.brandId?.let { brandId ->
         dataMap["brand_id"] = brandId
     }
     feedItem.contentVideo()?.owner?.let { owner ->
@@ -35,7 +35,7 @@ fun <T> profileContainerClick(
             userId?.let { dataMap["profile_id"] = it }
         }
     }
-    if (baseViewModel.authManager.isLoggedIn) {
+    if (baseViewModel.authManager.isLoggedIn()) {
         baseViewModel.interactionManager.interactionInterface?.onInteraction(
             dataMap,
             context as Activity,
@@ -46,7 +46,7 @@ fun <T> profileContainerClick(
         // `context` to be an Activity.
         if (context is BGFullScreenActivity) context.finish()
         dataMap["brand_api_key"] = baseViewModel.brandItemRepository.findById(
-            baseViewModel.getContentBrandId().toString(),
+            baseViewModel.contentBrandId.toString(),
         )
         baseViewModel.authInterface?.onLogin(context as Activity, dataMap)
     }

@@ -1,6 +1,7 @@
 package com.lanmedor.feedCore.fullscreenview
 
 import androidx.compose.animation.core.Animatable
+import androidx.compose.animation.core.AnimationVector1D
 import androidx.compose.foundation.pager.PagerState
 import androidx.compose.foundation.pager.VerticalPager
 import androidx.compose.foundation.pager.rememberPagerState
@@ -8,6 +9,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.setValue
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.rememberUpdatedState
@@ -38,6 +41,17 @@ import com.lanmedor.feedCore.viewmodel.BaseViewModel
 import com.lanmedor.feedCore.viewmodel.FeedViewModel
 import com.lanmedor.feedCore.widgets.ProvideFSPVisibilityScopeIfAbsent
 import kotlinx.coroutines.flow.distinctUntilChanged
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.offset
+import androidx.compose.runtime.State
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.layout.onGloballyPositioned
+import androidx.compose.ui.unit.IntOffset
+import com.lanmedor.core.states.FeedCellUIState
+import com.lanmedor.core.states.FeedCellVideoState
+import kotlin.math.roundToInt
 
 @Composable
 fun <T> BGFSFeedContainerView(
@@ -58,7 +72,7 @@ fun <T> BGFSFeedContainerView(
     val viewTypeConfig = baseViewModel.viewTypeConfig
     val feedData        by remember { baseViewModel.feedData }.collectAsState()
     val feedVideoData   by remember { baseViewModel.feedVideoData }.collectAsState()
-    val feedControlState by feedViewModel.feedControlState.collectAsState()
+    val feedControlState by feedViewModel.getFeedControlState().collectAsState()
     // pageCount reads feedData state, so the pager count follows list updates without a new
     // PagerState.
     val pagerState      = rememberPagerState(initialPage = clickPosition, pageCount = { feedData.size })
@@ -166,6 +180,68 @@ fun <T> BGFSFeedContainerView(
     }
 }
 
+/**
+ * Scrim, drag-to-dismiss box and the vertical pager. The box follows offsetY while the pager and
+ * the gesture own the page and the drag.
+ */
+@Composable
+private fun <T> BGFSFeedContainerContent(
+    scrimAlpha: Float,
+    isDragToCloseEnabled: Boolean,
+    offsetY: Animatable<Float, AnimationVector1D>,
+    pagerState: PagerState,
+    scope: kotlinx.coroutines.CoroutineScope,
+    actions: BGFSFeedContainerActions,
+    isDownOnLinkOut: (Offset) -> Boolean,
+    dismissEnabledState: State<Boolean>,
+    onDismissCoordsChanged: (LayoutCoordinates) -> Unit,
+    baseViewModel: BaseViewModel<T>,
+    feedViewModel: FeedViewModel,
+    fullScreenComponent: BGComponentModel?,
+    fullScreenAutoPlayConfig: FullScreenAutoPlayConfig?,
+    showCollapseIcon: Boolean,
+    feedData: List<FeedCellUIState>,
+    feedVideoData: List<FeedCellVideoState>,
+    userScrollEnabled: Boolean,
+    onUserScrollEnabledChange: (Boolean) -> Unit,
+    onSheetVariantChanged: (LinkoutVariant) -> Unit,
+) {
+    // The gesture is on the outer box, so a drag that starts anywhere on the page can dismiss;
+    // it reads isDragToCloseEnabled and the dismiss state live.
+    val dragModifier = Modifier.fsDragToDismiss(
+        offsetY = offsetY,
+        pagerState = pagerState,
+        scope = scope,
+        onBack = actions.onBack,
+        isDownOnLinkOut = isDownOnLinkOut,
+        isEnabled = { isDragToCloseEnabled && dismissEnabledState.value },
+    )
+    Box(
+        modifier = Modifier
+            .fillMaxSize()
+            .background(Color.Black.copy(alpha = scrimAlpha))
+            .onGloballyPositioned(onDismissCoordsChanged)
+            .then(dragModifier)
+    ) {
+        Box(modifier = Modifier.fillMaxSize().offset { IntOffset(0, offsetY.value.roundToInt()) }) {
+            BGFSVerticalPager(
+                params = BGFSVerticalPagerParams(pagerState, baseViewModel, feedData, feedVideoData, feedViewModel),
+                isUserScrollEnabled = userScrollEnabled,
+                onSheetVariantChanged = { variant ->
+                    onSheetVariantChanged(variant)
+                    actions.onSheetVariantChanged(variant)
+                },
+                onSheetDockProgressChanged = actions.onSheetDockProgressChanged,
+                onUserScrollEnabledChange = onUserScrollEnabledChange,
+                fullScreenComponent = fullScreenComponent,
+                fullScreenAutoPlayConfig = fullScreenAutoPlayConfig,
+                onBack = actions.onBack,
+                showCollapseIcon = showCollapseIcon,
+            )
+        }
+    }
+}
+
 @Composable
 private fun <T> BGFSVerticalPager(
     params                      : BGFSVerticalPagerParams<T>,
@@ -216,7 +292,7 @@ private fun <T> BGFSVerticalPager(
  * fixed values.
  */
 private fun Modifier.fsDragToDismiss(
-    offsetY: Animatable<Float, *>,
+    offsetY: Animatable<Float, AnimationVector1D>,
     pagerState: PagerState,
     scope: kotlinx.coroutines.CoroutineScope,
     onBack: () -> Unit,
@@ -224,7 +300,7 @@ private fun Modifier.fsDragToDismiss(
     isEnabled: () -> Boolean
 ): Modifier = this.pointerInput(Unit) {
     awaitPointerEventScope {
-        fsDragToDismissGesture(
+        awaitDragToDismiss(
             isEnabled,
             isDownOnLinkOut,
             pagerState,
@@ -270,8 +346,8 @@ fun FSFeedContainerEffects(
     LaunchedEffect(pagerState, isPlaybackEnabled) {
         if (!isPlaybackEnabled) return@LaunchedEffect
         snapshotFlow { pagerState.settledPage }.distinctUntilChanged().collect(
-            fsFeedSettledPageCollector(
-                onSettledPageChanged,
+            FSFeedContainerEffectsCollector(
+                onSettledPageChanged ?: {},
                 feedViewModel,
                 pagerState,
                 baseViewModel

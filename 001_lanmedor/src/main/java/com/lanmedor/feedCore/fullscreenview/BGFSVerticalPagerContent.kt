@@ -11,20 +11,21 @@ import com.lanmedor.core.model.BGComponentModel
 import com.lanmedor.core.model.FullScreenAutoPlayConfig
 import com.lanmedor.core.player.BGPlayerAction
 import com.lanmedor.core.states.FeedCellUIState
+import com.lanmedor.core.widgets.bgLinkout.LinkoutVariant
 
 /**
  * Renders one page of the fullscreen vertical pager: an ad item when the container
  * holds ads, otherwise a regular feed item.
  */
 @Composable
-internal fun BGFSVerticalPagerContent(
+internal fun <T> BGFSVerticalPagerContent(
     feedCellUiState: FeedCellUIState,
-    params: BGFSVerticalPagerParams,
+    params: BGFSVerticalPagerParams<T>,
     page: Int,
     isFocus: Boolean,
     onBack: () -> Unit,
-    onSheetVariantChanged: (Any?) -> Unit,
-    onSheetDockProgressChanged: (Any?) -> Unit,
+    onSheetVariantChanged: (LinkoutVariant) -> Unit,
+    onSheetDockProgressChanged: (Float) -> Unit,
     onUserScrollEnabledChange: (Boolean) -> Unit,
     fullScreenComponent: BGComponentModel?,
     fullScreenAutoPlayConfig: FullScreenAutoPlayConfig?,
@@ -33,18 +34,18 @@ internal fun BGFSVerticalPagerContent(
     // All branches index feedVideoData by page, so page must be a valid index there or the lookup
     // fails. Ad views are chosen only inside an ad container; elsewhere every reel type renders as
     // a regular feed item.
-    val reelType = getReelType(feedCellUiState.feedItem)
+    val reelType = feedCellUiState.feedItem.getReelType()
     // LOOP reels in an ad container split into video content ads and sponsored items by the feed
     // item itself.
     if (params.baseViewModel.isAdContainer() && reelType == BGInstreamReelType.LOOP) {
-        if (isVideoContentAd(feedCellUiState.feedItem)) {
+        if (feedCellUiState.feedItem.isVideoContentAd) {
             BGFSVideoContentAdItemView(
                 baseViewModel = params.baseViewModel,
                 feedCellUiState = feedCellUiState,
                 feedCellVideoState = params.feedVideoData[page],
                 feedViewModel = params.feedViewModel,
-                isFocus = isFocus,
-                onBack = onBack
+                isFocused = isFocus,
+                onExitFullscreen = onBack
             )
         } else {
             BGFSSponsoredItemView(
@@ -52,8 +53,8 @@ internal fun BGFSVerticalPagerContent(
                 feedCellUiState = feedCellUiState,
                 feedCellVideoState = params.feedVideoData[page],
                 feedViewModel = params.feedViewModel,
-                isFocus = isFocus,
-                onBack = onBack
+                isFocused = isFocus,
+                onExitFullscreen = onBack
             )
         }
     } else if (params.baseViewModel.isAdContainer() && reelType == BGInstreamReelType.ADS) {
@@ -63,7 +64,7 @@ internal fun BGFSVerticalPagerContent(
                 feedCellUiState = feedCellUiState,
                 feedCellVideoState = params.feedVideoData[page],
                 feedViewModel = params.feedViewModel,
-                isFocus = isFocus
+                isFocused = isFocus
             ),
             onBack = onBack
         )
@@ -89,21 +90,23 @@ internal fun BGFSVerticalPagerContent(
                         )
 
                     is VideoControlAction.Collapse -> onBack()
+
+                    else -> Unit
                 }
             }
         }
         BGFSFeedItemView(
             baseViewModel = params.baseViewModel,
-            feedProvider = params.baseViewModel.feedProvider,
+            iFeedProvider = params.baseViewModel.feedProvider,
             feedCellUiState = feedCellUiState,
             feedCellVideoState = params.feedVideoData[page],
             feedViewModel = params.feedViewModel,
             onSheetVariantChanged = onSheetVariantChanged,
             onSheetDockProgressChanged = onSheetDockProgressChanged,
-            onUserScrollEnabledChange = onUserScrollEnabled,
+            isUserScrolled = onUserScrollEnabled,
             fullScreenComponent = fullScreenComponent,
-            fullScreenAutoPlayConfig = fullScreenAutoPlayConfig,
-            onVideoControl = onVideoControl,
+            fullScreenAutoPlayConfig = fullScreenAutoPlayConfig ?: FullScreenAutoPlayConfig.default(),
+            onVideoControlAction = onVideoControl,
             showCollapseIcon = showCollapseIcon
         )
     }

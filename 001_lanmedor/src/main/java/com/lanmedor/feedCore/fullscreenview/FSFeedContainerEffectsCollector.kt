@@ -9,7 +9,7 @@ import com.lanmedor.feedCore.viewmodel.FeedViewModel
 import kotlinx.coroutines.flow.FlowCollector
 
 /** Notifies the host and drives pager-settled side effects. */
-private class FSFeedContainerEffectsCollector(
+internal class FSFeedContainerEffectsCollector(
     private val onSettledPageChanged: (Int) -> Unit,
     private val feedViewModel: FeedViewModel,
     private val pagerState: PagerState,

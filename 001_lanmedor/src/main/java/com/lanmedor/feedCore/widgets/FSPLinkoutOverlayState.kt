@@ -5,6 +5,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.layout.LayoutCoordinates
+import androidx.compose.ui.unit.Dp
 
 /**
  * Observable layout measurements used to place the link-out overlay.
@@ -20,4 +21,6 @@ class FSPLinkoutOverlayState {
     var spacerLeftPx: Int by mutableStateOf(0)
     var spacerBottomPx: Int by mutableStateOf(0)
     var containerCoordinates: LayoutCoordinates? by mutableStateOf(null)
+    /** Most height a previewed link-out panel may take; unspecified until the sheet is measured. */
+    var maxPreviewPanelHeight: Dp by mutableStateOf(Dp.Unspecified)
 }

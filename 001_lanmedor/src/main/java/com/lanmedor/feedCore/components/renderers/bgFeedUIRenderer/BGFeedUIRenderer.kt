@@ -20,5 +20,32 @@ class BGFeedUIRenderer @Inject constructor() : BGUIRenderer() {
         registry.register("mute_button") { model, resolver, data ->
             ComposableSingletons_BGFeedUIRendererKt_7.composable(model, resolver, data ?: Unit)
         }
+        registry.register("community_chip") { model, resolver, data ->
+            BGFeedUIRendererLambda2(model, resolver, data ?: Unit)
+        }
+        registry.register("loop_chip") { model, resolver, data ->
+            BGFeedUIRendererLambda3(model, resolver, data ?: Unit)
+        }
+        registry.register("video_detail") { model, resolver, data ->
+            BGFeedUIRendererLambda19(model, resolver, data ?: Unit)
+        }
+        registry.register("repost_button") { model, resolver, data ->
+            BGFeedUIRendererLambda20(model, resolver, data ?: Unit)
+        }
+        registry.register("like_button") { model, resolver, data ->
+            BGFeedUIRendererLambda21(model, resolver, data ?: Unit)
+        }
+        registry.register("comment_button") { model, resolver, data ->
+            BGFeedUIRendererLambda22(model, resolver, data ?: Unit)
+        }
+        registry.register("fsp_share_button") { model, resolver, data ->
+            BGFeedUIRendererLambda23(model, resolver, data ?: Unit)
+        }
+        registry.register("more_button") { model, resolver, data ->
+            BGFeedUIRendererLambda24(model, resolver, data ?: Unit)
+        }
+        registry.register("video_progress") { model, resolver, data ->
+            ComposableSingletons_BGFeedUIRendererKt_4.composable(model, resolver, data ?: Unit)
+        }
     }
 }

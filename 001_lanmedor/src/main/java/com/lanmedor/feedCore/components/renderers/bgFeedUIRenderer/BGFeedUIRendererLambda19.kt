@@ -1,17 +1,15 @@
 package com.lanmedor.feedCore.components.renderers.bgFeedUIRenderer
 
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer
 import com.lanmedor.core.components.ContentResolver
 import com.lanmedor.core.model.BGComponentModel
 import com.lanmedor.feedCore.widgets.VideoDetailModel
 import com.lanmedor.feedCore.widgets.VideoDetailView
 import com.lanmedor.feedCore.widgets.localVideoDescriptionExpansionState
 import com.lanmedor.feedCore.widgets.resolveFSPVideoDetailModel
-import kotlin.jvm.functions.Function5
 
-internal object BGFeedUIRendererLambda19 : Function5<BGComponentModel, ContentResolver, Any, Composer, Int, Unit> {
-    @Composable override fun invoke(model: BGComponentModel, resolver: ContentResolver, data: Any, c: Composer, r: Int) {
+internal object BGFeedUIRendererLambda19 {
+    @Composable operator fun invoke(model: BGComponentModel, resolver: ContentResolver, data: Any) {
         val detailModel = model.resolveFSPVideoDetailModel(resolver)
         // Expansion comes from the composition local rather than the resolved model, so only these
         // two fields depend on the enclosing provider.

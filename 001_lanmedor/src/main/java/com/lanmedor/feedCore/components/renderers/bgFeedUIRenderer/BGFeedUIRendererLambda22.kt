@@ -1,14 +1,12 @@
 package com.lanmedor.feedCore.components.renderers.bgFeedUIRenderer
 
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer
 import com.lanmedor.core.components.ContentResolver
 import com.lanmedor.core.model.BGComponentModel
 import com.lanmedor.feedCore.widgets.FSPCommentButton
-import kotlin.jvm.functions.Function5
 
-internal object BGFeedUIRendererLambda22 : Function5<BGComponentModel, ContentResolver, Any, Composer, Int, Unit> {
-    @Composable override fun invoke(model: BGComponentModel, resolver: ContentResolver, data: Any, c: Composer, r: Int) {
+internal object BGFeedUIRendererLambda22 {
+    @Composable operator fun invoke(model: BGComponentModel, resolver: ContentResolver, data: Any) {
         // Model, resolver and data are ignored here; the comment button is called with no
         // arguments.
         FSPCommentButton()
