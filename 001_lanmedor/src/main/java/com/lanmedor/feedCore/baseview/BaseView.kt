@@ -26,6 +26,8 @@ import com.lanmedor.core.navigation.BGNavigationConfig
 import com.lanmedor.core.player.BGPlayerAction
 import com.lanmedor.core.states.FeedControlState
 import com.lanmedor.core.utility.BGLifecycleListener
+import com.lanmedor.feedCore.fullscreenview.BGFSFeedContainerActions
+import com.lanmedor.feedCore.fullscreenview.BGFSFeedContainerView
 import com.lanmedor.feedCore.viewmodel.BaseViewModel
 import com.lanmedor.feedCore.viewmodel.FeedViewModel
 
@@ -75,6 +77,17 @@ fun <T> BaseView(
 /** The full-screen pager of the feed, opened at [index]; back returns to the cards. */
 @Composable
 private fun BaseViewFullScreen(baseViewModel: BaseViewModel<*>, feedViewModel: FeedViewModel, model: BGComponentModel, index: Int) {
+    BGFSFeedContainerView(
+        clickPosition = index,
+        baseViewModel = baseViewModel,
+        feedViewModel = feedViewModel,
+        fullScreenComponent = model.children?.firstOrNull { it.id == BaseViewHelper.FULL_SCREEN_UI_ID },
+        actions = BGFSFeedContainerActions(onBack = {
+            feedViewModel.closeFullscreen()
+            baseViewModel.navigateBack()
+        }),
+        showCollapseIcon = true,
+    )
 }
 
 /** Registers the player config on create; pause and resume pause and play the cards. */

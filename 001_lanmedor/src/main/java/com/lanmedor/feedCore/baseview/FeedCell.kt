@@ -45,6 +45,8 @@ import com.lanmedor.core.states.FeedCellUIState
 import com.lanmedor.core.states.FeedCellVideoState
 import com.lanmedor.core.utility.LocalActionInterceptor
 import com.lanmedor.core.utility.LocalPlaybackStateProvider
+import com.lanmedor.core.navigation.FullScreenMode
+import com.lanmedor.feedCore.fullscreenview.BGFullScreenActivity
 import com.lanmedor.feedCore.viewmodel.BaseViewModel
 import com.lanmedor.feedCore.viewmodel.FeedViewModel
 import com.lanmedor.feedCore.widgets.ProvideCardTopControlsVisibility
@@ -53,8 +55,9 @@ import com.lanmedor.feedCore.widgets.rememberFeedContentResolver
 /**
  * One card of a feed list: the item's thumbnail and description with the card components of
  * [child] drawn over it by the feed's renderer. The card reports how much of it is on screen,
- * plays and pauses through the feed view model, and a tap opens the item full screen (or focuses
- * it in its host feed when the list is an Explore grid).
+ * plays and pauses through the feed view model, and a tap opens the item full screen, in the
+ * feed's route or the full-screen activity as the navigation config says (or focuses it in its
+ * host feed when the list is an Explore grid).
  */
 @Composable
 internal fun FeedCell(
@@ -94,7 +97,12 @@ internal fun FeedCell(
     val open = {
         if (baseViewModel?.tryFocusFeedFromExplore(exploreFocusHandler, item, exploreFeedTitle) != true) {
             baseVM.openFullscreen(item.index)
-            baseViewModel?.navigateToFullScreen(item)
+            // The navigation config picks the feed's own full-screen route or the activity.
+            if (baseViewModel?.navConfig?.fullScreenMode == FullScreenMode.Activity && feedKey != null) {
+                ctx.startActivity(BGFullScreenActivity.intent(ctx, feedKey, item.index, fullScreenComponent))
+            } else {
+                baseViewModel?.navigateToFullScreen(item)
+            }
         }
     }
     val onAction: (com.lanmedor.core.actions.UIAction?) -> Unit = { action ->
@@ -103,6 +111,7 @@ internal fun FeedCell(
             is VideoControlAction.PlayPause -> baseVM.handleAction(BGPlayerAction.OnUserPlayPause(item.playerId))
             is VideoControlAction.MuteUnmute -> baseVM.handleAction(BGPlayerAction.OnUserMuteUnmute())
             is VideoControlAction.Expand -> open()
+            is VideoControlAction.Share -> baseViewModel?.let { vm -> shareClick(vm, item, ctx) }
             else -> {}
         }
     }
