@@ -1,6 +1,10 @@
 package com.lanmedor.example
 
 import android.content.Intent
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
@@ -78,5 +82,39 @@ class CardFeedsTest {
         compose.onAllNodesWithContentDescription(if (before.isAudible()) "Mute" else "Unmute", useUnmergedTree = true)[0].performClick()
         awaitMain { audio.value != before }
         assertTrue(audio.value == AudioControlState.UNMUTED || audio.value == AudioControlState.MUTED)
+    }
+
+    private fun sparkButton() = compose.onAllNodes(
+        hasClickAction() and hasAnyAncestor(hasClickAction()) and SemanticsMatcher.keyNotDefined(SemanticsProperties.Role),
+        useUnmergedTree = true,
+    )[0]
+
+    @Test
+    fun theCardLikeAsksForLoginThenSparksOnceLoggedIn() {
+        show(ExampleActivity.VIEW_EMBED)
+        awaitText("Morning run with @alex #fitness https://example.com/run")
+        sparkButton().performClick()
+        awaitMain { host.core.authInterface()!!.loginRequests.isNotEmpty() }
+        assertEquals("spark", host.core.authInterface()!!.loginRequests.single().params["type"])
+
+        host.core.authManager().login("user-1")
+        val before = host.server.sparkCount("v-01")
+        sparkButton().performClick()
+        awaitMain { host.server.sparkCount("v-01") == before + 1 }
+    }
+
+    @Test
+    fun tappingACardOpensItFullScreenAndBackReturnsToTheCards() {
+        val scenario = show(ExampleActivity.VIEW_EMBED)
+        awaitText("Morning run with @alex #fitness https://example.com/run")
+        compose.onAllNodesWithContentDescription("post-01", useUnmergedTree = true)[0].performClick()
+        val globalId = "embed_embed-1_example"
+        awaitMain {
+            compose.waitForIdle()
+            host.core.playerManager().fullScreenPlayback(globalId).value.playerId?.endsWith("player-v-01") == true
+        }
+        compose.onNodeWithText("Brand One picks").assertDoesNotExist()
+        scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+        awaitText("Brand One picks")
     }
 }

@@ -74,9 +74,16 @@ fun <T> BaseView(
     }
 }
 
-/** The full-screen pager of the feed, opened at [index]; back returns to the cards. */
+/**
+ * The full-screen pager of the feed, opened at [index]; back returns to the cards. The full-screen
+ * player takes over from the cards while it is shown.
+ */
 @Composable
 private fun BaseViewFullScreen(baseViewModel: BaseViewModel<*>, feedViewModel: FeedViewModel, model: BGComponentModel, index: Int) {
+    DisposableEffect(index) {
+        feedViewModel.handleFullscreenAction(BGPlayerAction.OnFullScreenActivate(index, true))
+        onDispose { feedViewModel.handleFullscreenAction(BGPlayerAction.OnFullScreenDeactivate()) }
+    }
     BGFSFeedContainerView(
         clickPosition = index,
         baseViewModel = baseViewModel,

@@ -1,6 +1,7 @@
 package com.lanmedor.feedCore.components.renderers.bgFeedUIRenderer
 
 import com.lanmedor.core.components.BGUIRenderer
+import com.lanmedor.feedCore.components.buttons.bgSparkButton.LikeButton
 import com.lanmedor.feedCore.di.FeedScope
 import javax.inject.Inject
 
@@ -19,6 +20,9 @@ class BGFeedUIRenderer @Inject constructor() : BGUIRenderer() {
         }
         registry.register("mute_button") { model, resolver, data ->
             ComposableSingletons_BGFeedUIRendererKt_7.composable(model, resolver, data ?: Unit)
+        }
+        registry.register("spark_button") { model, resolver, data ->
+            LikeButton(layoutScope = data, contentResolver = resolver, componentModel = model)
         }
         registry.register("community_chip") { model, resolver, data ->
             BGFeedUIRendererLambda2(model, resolver, data ?: Unit)
