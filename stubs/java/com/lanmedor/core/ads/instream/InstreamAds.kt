@@ -269,4 +269,9 @@ class InstreamAdAnalytics {
         "trackClicked", "adType" to adType, "adUrl" to adUrl, "ctaText" to ctaText, "playheadSec" to playheadSec,
         "adVideoLengthSec" to adVideoLengthSec, "adContext" to adContext,
     )
+
+    // ---- ad slot ----
+
+    /** A reel change or appearance in an ad slot's pager. */
+    fun trackReelEvent(event: com.lanmedor.core.model.BGInstreamAdEvent) = record("trackReelEvent", "event" to event)
 }

@@ -17,13 +17,13 @@ internal fun BGInstreamReelContext.inlinePlayerBinding(
 ): BGInstreamPooledPlayerBinding =
     BGInstreamPooledPlayerBinding(
         playerId = feedItemState.playerId,
-        expanded = feedCellVideoState.expanded,
+        expandedState = feedCellVideoState.expanded,
         playerState = feedCellVideoState.playerState,
         releaseOnDispose = releaseOnDispose,
     )
 
 @Composable
-fun BGInstreamReelCell(
+internal fun BGInstreamReelCell(
     reel: BGInstreamReelContext,
     callbacks: BGInstreamReelCallbacks,
     isActive: Boolean,

@@ -179,7 +179,7 @@ fun BGInstreamCtaButton(
                         adUrl = link,
                         ctaText = ctaText,
                         playheadSec = playheadSec,
-                        adVideoLengthSec = feedItem.adDurationMs()?.div(MILLIS_PER_SECOND),
+                        adVideoLengthSec = adDurationMs(feedItem)?.div(MILLIS_PER_SECOND),
                         adContext = adContext,
                     )
                 }

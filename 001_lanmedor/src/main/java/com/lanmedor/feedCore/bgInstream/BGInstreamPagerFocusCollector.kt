@@ -13,7 +13,7 @@ internal class BGInstreamPagerFocusCollector(
     override suspend fun emit(value: Int) {
         // The current page is recorded before the scroll-complete action for the same index is
         // sent.
-        pagerFeedInterface.setCurrentPage(value)
+        pagerFeedInterface.currentPage = value
         onPlayerAction(BGPlayerAction.OnScrollComplete(value))
     }
 }

@@ -25,7 +25,7 @@ internal class BGInstreamReelAppearanceCollector(
                 BGInstreamAdEvent.Appeared(
                     value + 1,
                     feedData.size,
-                    eventTypeLabel(state.feedItem)
+                    state.feedItem.eventTypeLabel()
                 )
             )
         }

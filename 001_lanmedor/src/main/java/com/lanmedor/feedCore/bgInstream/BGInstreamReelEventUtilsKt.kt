@@ -5,7 +5,7 @@ package com.lanmedor.feedCore.bgInstream
 import com.lanmedor.core.ads.instream.model.BGInstreamReelType
 import com.lanmedor.core.ads.instream.model.adSource
 import com.lanmedor.core.ads.instream.model.isVideoContentAd
-import com.lanmedor.core.ads.instream.model.reelType
+import com.lanmedor.core.ads.instream.model.getReelType
 import com.lanmedor.core.model.BGInstreamAdEvent
 import com.lanmedor.core.model.FeedItem
 import com.lanmedor.core.states.FeedCellUIState
@@ -14,7 +14,7 @@ import com.lanmedor.core.states.FeedCellUIState
  * Audio ([BGInstreamReelType.ADS]) → "audio"; a video loop ad → "video"; any other loop
  * ad → "sponsored"; otherwise "unknown".
  */
-internal fun FeedItem.eventTypeLabel(): String = when (reelType) {
+internal fun FeedItem.eventTypeLabel(): String = when (getReelType()) {
     BGInstreamReelType.ADS  -> "audio"
     BGInstreamReelType.LOOP -> if (isVideoContentAd) "video" else "sponsored"
     BGInstreamReelType.UNKNOWN -> "unknown"
@@ -24,7 +24,7 @@ internal fun FeedItem.eventTypeLabel(): String = when (reelType) {
  * Only audio ads carry an ad source; loop and unknown items always yield null.
  */
 internal fun FeedItem.adSourceOrNull(): String? =
-    if (reelType == BGInstreamReelType.ADS) adSource else null
+    if (getReelType() == BGInstreamReelType.ADS) adSource else null
 
 internal inline fun emitReelEvent(
     onEvent: (BGInstreamAdEvent) -> Unit,

@@ -6,9 +6,9 @@ import com.lanmedor.core.states.FeedCellVideoState
 import com.lanmedor.feedCore.viewmodel.FeedViewModel
 
 /**
- * Bundles the per-slot inputs for one ad slot; private, so only this file can construct it.
+ * Bundles the per-slot inputs for one ad slot.
  */
-private class BGInstreamSlotContext(
+internal class BGInstreamSlotContext(
     val format: BGInstreamAdFormat,
     val feedData: List<FeedCellUIState>,
     val feedVideoData: List<FeedCellVideoState>,

@@ -24,7 +24,7 @@ private const val VIEWABLE_DELAY_MS = 2_000L
 private const val MILLIS_PER_SECOND = 1_000.0
 
 @Composable
-fun SponsoredAdReports(reel: BGInstreamReelContext, isActive: Boolean, playWhenReady: Boolean, onStarted: () -> Unit) {
+internal fun SponsoredAdReports(reel: BGInstreamReelContext, isActive: Boolean, playWhenReady: Boolean, onStarted: () -> Unit) {
     val feedItem = reel.feedItemState.feedItem
     val context = LocalContext.current
     // When the factory provides nothing, analytics is null and every tracking call below is

@@ -76,7 +76,8 @@ class BGInstreamAdViewModel @Inject constructor(
     private val _adUiState = MutableStateFlow(BGInstreamAdUiState())
     val adUiState: StateFlow<BGInstreamAdUiState> = _adUiState.asStateFlow()
 
-    private var tagId: String = ""
+    var tagId: String = ""
+        private set
     var adFormat: BGInstreamAdFormat = BGInstreamAdFormat.SIZE_300X250
         private set
     private var hasLoaded: Boolean = false
@@ -142,7 +143,7 @@ class BGInstreamAdViewModel @Inject constructor(
                 // dropped.
                 items.mapIndexed { index, item ->
                     existingStates[item.playerId]?.copy(index = index)
-                        ?: FeedCellVideoState(item.playerId, index)
+                        ?: FeedCellVideoState(item.playerId, index, videoModel = item.feedItem.video)
                 }
             }
             .drop(1)
