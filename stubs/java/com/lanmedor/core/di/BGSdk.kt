@@ -162,7 +162,21 @@ internal class BGSdkCore(private val application: Application, settings: BGSdkSe
 
 /** The modules' plug-ins, as listed in their `META-INF/services/<interface>` files. */
 internal object BGPlugins {
-    fun <T> all(type: Class<T>): List<T> = ServiceLoader.load(type, BGPlugins::class.java.classLoader).toList()
+    fun <T> all(type: Class<T>): List<T> {
+        val providers = ServiceLoader.load(type, BGPlugins::class.java.classLoader).iterator()
+        val found = mutableListOf<T>()
+        // A listed provider that cannot be loaded (its class is not in the build) is left out; the
+        // iterator goes on with the next one.
+        while (true) {
+            try {
+                if (!providers.hasNext()) break
+                found += providers.next()
+            } catch (e: java.util.ServiceConfigurationError) {
+                continue
+            }
+        }
+        return found
+    }
 
     fun <T> find(type: Class<T>): T? = all(type).firstOrNull()
 }
