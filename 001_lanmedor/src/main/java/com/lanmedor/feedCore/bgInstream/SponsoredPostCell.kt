@@ -18,6 +18,7 @@ import com.lanmedor.core.ads.instream.model.getContentVideoUrl
 import com.lanmedor.core.components.bgImage.BGImageModel
 import com.lanmedor.core.components.bgNetworkImage.BGNetworkImage
 import com.lanmedor.core.model.FeedItem
+import com.lanmedor.core.player.BGPlayerAction
 import com.lanmedor.core.player.LocalPlayerHandler
 
 /** Sponsored post reel: the loop video with its reports, caption, CTA and controls. */
@@ -46,7 +47,7 @@ internal fun SponsoredPostCell(
         BGInstreamAdControlBar(
             state = BGInstreamAdControlBarState(playback.isMuted, isPlaying, isCollapsed),
             callbacks = BGInstreamAdControlBarCallbacks(
-                onToggleMute = { playerHandler.onAction(com.lanmedor.core.player.BGPlayerAction.OnUserMuteUnmute()) },
+                onToggleMute = { playerHandler.onAction(BGPlayerAction.OnUserMuteUnmute()) },
                 onTogglePlayPause = onTogglePlayPause,
                 onFullScreen = callbacks.onFullScreen,
                 onToggleCollapse = callbacks.onToggleCollapse,

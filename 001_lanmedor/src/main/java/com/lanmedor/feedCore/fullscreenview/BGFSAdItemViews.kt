@@ -13,6 +13,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
+import com.lanmedor.core.ads.instream.model.BGInstreamAudioCreative
 import com.lanmedor.core.model.BGInstreamAdFormat
 import com.lanmedor.core.player.BGPlayerAction
 import com.lanmedor.core.states.FeedCellUIState
@@ -33,7 +34,6 @@ import com.lanmedor.feedCore.bgInstream.inlinePlayerBinding
 import com.lanmedor.feedCore.bgInstream.rememberAudioPlaybackSnapshot
 import com.lanmedor.feedCore.bgInstream.rememberPlayingState
 import com.lanmedor.feedCore.bgInstream.sponsoredMediaSource
-import com.lanmedor.core.ads.instream.model.BGInstreamAudioCreative
 import com.lanmedor.feedCore.provideFeedComponent
 import com.lanmedor.feedCore.viewmodel.BGInstreamAdViewModel
 import com.lanmedor.feedCore.viewmodel.BGInstreamAudioAdState
