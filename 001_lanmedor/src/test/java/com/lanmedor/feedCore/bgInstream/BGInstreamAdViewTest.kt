@@ -9,6 +9,7 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
@@ -59,6 +60,7 @@ class BGInstreamAdViewTest {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(10)
         }
+        rule.waitForIdle()
     }
 
     /** Lets [seconds] of playback pass: the player's ticks on the main looper and the composition's delays. */
@@ -74,11 +76,11 @@ class BGInstreamAdViewTest {
         val events = mutableListOf<BGInstreamAdEvent>()
         rule.setContent { BGInstreamAdView(tagId = "tag-mixed", onEvent = { events += it }) }
         waitFor { reports.any { it.name == "trackImpression" } }
-        rule.onNodeWithText("Ad · 0:0", substring = true).assertExists()
+        rule.waitUntil(5_000) { rule.onAllNodesWithText("Ad · 0:0", substring = true).fetchSemanticsNodes().size == 1 }
 
         play(9.0)
         waitFor { events.size == 3 }
-        rule.onNodeWithText("Brand One in motion").assertExists()
+        rule.waitUntil(5_000) { rule.onAllNodesWithText("Brand One in motion").fetchSemanticsNodes().size == 1 }
         val expected = listOf(
             BGInstreamAdEvent.Appeared(1, 3, "audio"),
             BGInstreamAdEvent.Changed(1, 2),
@@ -92,6 +94,7 @@ class BGInstreamAdViewTest {
     fun audioAdWalksTheWaterfallAndReportsItsPlaybackInOrder() {
         rule.setContent { BGInstreamAdView(tagId = "tag-mixed") }
         waitFor { reports.any { it.name == "trackMediaPlay" } }
+        rule.waitUntil(5_000) { rule.onAllNodesWithContentDescription("Mute").fetchSemanticsNodes().size == 1 }
         rule.onNodeWithContentDescription("Mute").performClick()
         rule.onNodeWithContentDescription("Unmute").assertExists()
         assertEquals(AudioControlState.MUTED, host.core.audioManager().audioControlState.value)
@@ -117,16 +120,14 @@ class BGInstreamAdViewTest {
     @Test
     fun audioAdWithoutAnyAudioCreativeEndsAsNoFill() {
         rule.setContent { BGInstreamAdView(tagId = "tag-audio-nofill") }
-        waitFor { reports.count { it.name == "trackRequestFailed" } == 3 }
-        rule.waitForIdle()
+        val sessions = FeedInitializer.component(host.app).bgInstreamAudioSessionRegistry().sessions
+        waitFor { sessions.value.values.singleOrNull()?.state?.value == BGInstreamAudioAdState.NoFill }
 
         assertEquals(
             listOf(BGInstreamAdRequestError.HTTP_ERROR, BGInstreamAdRequestError.PARSE_ERROR, BGInstreamAdRequestError.NO_FILL),
             reports.filter { it.name == "trackRequestFailed" }.map { it.args["error"] },
         )
         assertTrue(reports.none { it.name == "trackRendered" || it.name == "trackImpression" })
-        val session = FeedInitializer.component(host.app).bgInstreamAudioSessionRegistry().sessions.value.values.single()
-        assertEquals(BGInstreamAudioAdState.NoFill, session.state.value)
         rule.onAllNodesWithText("Ad ·", substring = true).assertCountEquals(0)
     }
 
@@ -174,7 +175,7 @@ class BGInstreamAdViewTest {
         }
         waitFor { reports.any { it.name == "trackRendered" } }
         // The inline cell keeps its caption; full screen shows the audio ad instead of the video.
-        rule.onAllNodesWithText("Brand One in motion").assertCountEquals(1)
+        rule.waitUntil(5_000) { rule.onAllNodesWithText("Brand One in motion").fetchSemanticsNodes().size == 1 }
         rule.onNodeWithContentDescription("Exit full screen").assertExists()
     }
 }
