@@ -33,7 +33,13 @@ class CardFeedsTest {
     private fun show(view: String): ActivityScenario<ExampleActivity> =
         ActivityScenario.launch(Intent(host.app, ExampleActivity::class.java).putExtra(ExampleActivity.EXTRA_VIEW, view))
 
-    private fun awaitText(text: String) = compose.waitUntil(10_000) {
+    /** Waits for [condition] while both the main looper and the composition move on. */
+    private fun until(condition: () -> Boolean) = awaitMain {
+        compose.waitForIdle()
+        condition()
+    }
+
+    private fun awaitText(text: String) = until {
         compose.onAllNodesWithContentDescription(text).fetchSemanticsNodes().isNotEmpty() ||
             runCatching { compose.onNodeWithText(text).assertExists() }.isSuccess
     }
@@ -44,7 +50,7 @@ class CardFeedsTest {
         awaitText("Brand One picks")
         awaitText("Morning run with @alex #fitness https://example.com/run")
         val globalId = "embed_embed-1_example"
-        compose.waitUntil(10_000) { host.core.playerManager().playingPlayerId(globalId) != null }
+        until { host.core.playerManager().playingPlayerId(globalId) != null }
         val feed = host.server.requests.filter { it.path == "/goservices/feed/v1/home" }
         assertTrue(feed.isNotEmpty())
         // the card in view plays: the first one
@@ -58,8 +64,8 @@ class CardFeedsTest {
         awaitText("Morning run with @alex #fitness https://example.com/run")
         // placement-1 has 8 items, two to a line: the second page arrives when the list nears its end
         compose.onNode(hasScrollAction()).performScrollToIndex(2)
-        compose.waitUntil(10_000) { host.server.requests.count { it.path == "/goservices/feed/v1/home" } == 2 }
-        compose.waitUntil(10_000) { compose.onAllNodesWithContentDescription("post-15").fetchSemanticsNodes().isNotEmpty() }
+        until { host.server.requests.count { it.path == "/goservices/feed/v1/home" } == 2 }
+        until { compose.onAllNodesWithContentDescription("post-15").fetchSemanticsNodes().isNotEmpty() }
         compose.onNode(hasScrollAction()).performScrollToIndex(3)
         compose.waitForIdle()
         // the end of the feed was reached: no further request
@@ -109,10 +115,7 @@ class CardFeedsTest {
         awaitText("Morning run with @alex #fitness https://example.com/run")
         compose.onAllNodesWithContentDescription("post-01", useUnmergedTree = true)[0].performClick()
         val globalId = "embed_embed-1_example"
-        awaitMain {
-            compose.waitForIdle()
-            host.core.playerManager().fullScreenPlayback(globalId).value.playerId?.endsWith("player-v-01") == true
-        }
+        until { host.core.playerManager().fullScreenPlayback(globalId).value.playerId?.endsWith("player-v-01") == true }
         compose.onNodeWithText("Brand One picks").assertDoesNotExist()
         scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
         awaitText("Brand One picks")

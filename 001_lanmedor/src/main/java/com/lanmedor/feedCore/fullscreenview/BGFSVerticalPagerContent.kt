@@ -66,7 +66,7 @@ internal fun <T> BGFSVerticalPagerContent(
                 feedViewModel = params.feedViewModel,
                 isFocused = isFocus
             ),
-            onBack = onBack
+            onExitFullscreen = onBack
         )
     } else {
         // Keyed on the callback so the same lambda instance is reused across recompositions until
