@@ -10,6 +10,7 @@ import com.lanmedor.core.components.bgComponent.BGComponentView
 import com.lanmedor.core.model.BGComponentModel
 import com.lanmedor.core.model.ViewConfig
 import com.lanmedor.core.utility.Parser
+import com.lanmedor.feedCore.bgInstream.BGInstreamAdView
 import com.lanmedor.feedCore.embed.EmbedView
 import com.lanmedor.feedCore.placement.PlacementView
 
@@ -29,6 +30,7 @@ class ExampleActivity : ComponentActivity() {
         const val VIEW_EMBED = "embed"
         const val VIEW_PLACEMENT = "placement"
         const val VIEW_PAGE = "page"
+        const val VIEW_ADS = "ads"
 
         /** The host's page: a core page holding one "feed" component. */
         val page: BGComponentModel by lazy {
@@ -44,6 +46,7 @@ fun ExampleScreen(view: String) {
     when (view) {
         ExampleActivity.VIEW_PLACEMENT -> PlacementView("placement-1", "style-1", "example", ViewConfig(), feed)
         ExampleActivity.VIEW_PAGE -> BGComponentView(ExampleActivity.page, LocalContext.current, 8.dp, true)
+        ExampleActivity.VIEW_ADS -> BGInstreamAdView("tag-mixed")
         else -> EmbedView("embed-1", "example", ViewConfig(), feed)
     }
 }
