@@ -330,7 +330,7 @@ class EmbedViewModel @Inject constructor(
      * the existing player. The second call for duplicatePlayerId returns the cached value, so both
      * ids are equal.
      */
-    private fun getPlayerId(id: String): String {
+    internal fun getPlayerId(id: String): String {
         // Cache one random player id per source id
         return playerIdCache.getOrPut(id) {
                 "${Utility.generateRandomUUID()}_${id}"
