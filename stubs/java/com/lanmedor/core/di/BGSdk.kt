@@ -162,7 +162,18 @@ internal class BGSdkCore(private val application: Application, settings: BGSdkSe
 
 /** The modules' plug-ins, as listed in their `META-INF/services/<interface>` files. */
 internal object BGPlugins {
-    fun <T> all(type: Class<T>): List<T> = ServiceLoader.load(type, BGPlugins::class.java.classLoader).toList()
+    /** The registered plug-ins of [type] that load; a listed class that cannot be loaded is skipped. */
+    fun <T> all(type: Class<T>): List<T> {
+        val providers = ServiceLoader.load(type, BGPlugins::class.java.classLoader).iterator()
+        val found = mutableListOf<T>()
+        while (runCatching { providers.hasNext() }.getOrDefault(false)) {
+            try {
+                found += providers.next()
+            } catch (_: java.util.ServiceConfigurationError) {
+            }
+        }
+        return found
+    }
 
     fun <T> find(type: Class<T>): T? = all(type).firstOrNull()
 }

@@ -7,11 +7,13 @@
 package com.lanmedor.core.player
 
 import android.os.SystemClock
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.compositionLocalOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.staticCompositionLocalOf
 import com.lanmedor.core.enums.AudioControlState
+import com.lanmedor.core.enums.PlaybackControlState
 import com.lanmedor.core.interfaces.FeedInterface
 import com.lanmedor.core.model.CardAutoplayConfig
 import com.lanmedor.core.model.FullScreenAutoPlayConfig
@@ -211,6 +213,19 @@ class BGPlayerManager(val audioManager: BGAudioManager) {
             clock(playerId).startedAt = SystemClock.elapsedRealtime()
         }
         slot.value = BGPlayback(playerId, play && playerId != null)
+        syncPlaybackControlStates()
+    }
+
+    /** Each registered cell's play/pause state follows whether its player plays in its feed. */
+    private fun syncPlaybackControlStates() {
+        feeds.forEach { (globalId, feed) ->
+            val playing = listOf(cards[globalId]?.value, fullScreens[globalId]?.value)
+                .filter { it?.isPlaying == true }.mapNotNull { it?.playerId }
+            feed.items().forEach { cell ->
+                (cell.playbackControlState as? MutableState<PlaybackControlState>)?.value =
+                    if (cell.playerId in playing) PlaybackControlState.PLAY else PlaybackControlState.PAUSE
+            }
+        }
     }
 
     private fun Clock.pause() {

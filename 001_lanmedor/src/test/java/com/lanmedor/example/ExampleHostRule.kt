@@ -1,6 +1,7 @@
 package com.lanmedor.example
 
 import android.os.Looper
+import android.provider.Settings
 import androidx.test.core.app.ApplicationProvider
 import com.lanmedor.core.di.BGSdkComponent
 import com.lanmedor.core.di.provideInternalComponent
@@ -17,14 +18,18 @@ import org.robolectric.Shadows.shadowOf
 /**
  * The example host as each test gets it: Robolectric builds a new ExampleApplication (a new core
  * and API server) per test, so the feed component that FeedInitializer keeps for the process is
- * dropped before the test and after it.
+ * dropped before the test and after it. The emulated device gets the ANDROID_ID a device has.
  */
 class ExampleHostRule : ExternalResource() {
     val app: ExampleApplication get() = ApplicationProvider.getApplicationContext()
     val server: ApiStubServer get() = app.server
     val core: BGSdkComponent get() = provideInternalComponent()
 
-    override fun before() = dropFeedComponent()
+    override fun before() {
+        // A device has an ANDROID_ID; Robolectric's has none until it is set.
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "example-device")
+        dropFeedComponent()
+    }
 
     override fun after() {
         dropFeedComponent()

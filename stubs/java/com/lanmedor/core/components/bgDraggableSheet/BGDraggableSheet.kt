@@ -11,6 +11,8 @@ import androidx.compose.foundation.gestures.draggable
 import androidx.compose.foundation.gestures.rememberDraggableState
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.offset
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
@@ -102,27 +104,32 @@ fun BGDraggableSheet(
     val dragState = rememberDraggableState { delta ->
         scope.launch { state.offsetPx.snapTo((state.offsetPx.value + delta).coerceIn(0f, state.maxOffsetPx)) }
     }
+    // With a top drag handle only the handle's strip drags the sheet, so the content keeps its
+    // own vertical gestures (e.g. a pager behind it); otherwise the whole sheet drags.
+    val drag = Modifier.draggable(
+        state = dragState,
+        orientation = Orientation.Vertical,
+        onDragStarted = { state.isDragging = true },
+        onDragStopped = {
+            state.isDragging = false
+            state.moveTo(if (state.dockProgress > 0.5f) LinkoutVariant.PANEL else LinkoutVariant.DEFAULT_ACTIVE)
+        },
+    )
     Box(
         modifier = modifier
             .offset { IntOffset(0, state.offsetPx.value.roundToInt()) }
-            .draggable(
-                state = dragState,
-                orientation = Orientation.Vertical,
-                onDragStarted = { state.isDragging = true },
-                onDragStopped = {
-                    state.isDragging = false
-                    state.moveTo(if (state.dockProgress > 0.5f) LinkoutVariant.PANEL else LinkoutVariant.DEFAULT_ACTIVE)
-                },
-            ),
+            .then(if (useTopDragHandle) Modifier else drag),
     ) {
         Box(if (scrollable) Modifier.fillMaxSize().verticalScroll(rememberScrollState()) else Modifier.fillMaxSize()) {
             content()
         }
         if (useTopDragHandle) {
-            Box(
-                Modifier.align(Alignment.TopCenter).padding(top = 8.dp).size(36.dp, 4.dp)
-                    .background(Color.White.copy(alpha = 0.6f), RoundedCornerShape(2.dp)),
-            )
+            Box(Modifier.align(Alignment.TopCenter).fillMaxWidth().height(24.dp).then(drag)) {
+                Box(
+                    Modifier.align(Alignment.Center).size(36.dp, 4.dp)
+                        .background(Color.White.copy(alpha = 0.6f), RoundedCornerShape(2.dp)),
+                )
+            }
         }
     }
 }

@@ -31,6 +31,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.min
 import androidx.compose.ui.unit.sp
+import com.lanmedor.core.components.bgDraggableSheet.LocalBGDraggbleSheetState
 import com.lanmedor.core.model.LinkoutsModel
 import com.lanmedor.core.repository.LinkOutDataRepository
 import kotlinx.coroutines.flow.flowOf
@@ -72,7 +73,7 @@ fun rememberLinkOutsWithMeta(linkOuts: List<LinkoutsModel>?): List<LinkOut>? {
     }
 }
 
-/** A column of link cards (title or address); a tap on one reports it with the layout, not in-app. */
+/** A column of link cards (title or address); a tap on one reports it with the layout and, in a sheet, opens it full screen there. */
 @Composable
 fun BGLinkOutView(
     characterizedSize: LinkoutResponsiveConfig,
@@ -89,6 +90,7 @@ fun BGLinkOutView(
     modifier: Modifier = Modifier,
 ) {
     val reportBounds = LocalLinkOutBoundsReporter.current
+    val sheetState = LocalBGDraggbleSheetState.current
     backdrop?.invoke()
     Column(
         modifier = modifier
@@ -107,7 +109,11 @@ fun BGLinkOutView(
                 modifier = Modifier
                     .width(characterizedSize.cardWidth)
                     .background(Color.White, RoundedCornerShape(8.dp))
-                    .clickable { onLinkOutClick(linkOut, characterizedSize, false) }
+                    .clickable {
+                        // Inside a sheet, a tapped link opens full screen in it.
+                        sheetState?.shouldOpenFullScreen = true
+                        onLinkOutClick(linkOut, characterizedSize, false)
+                    }
                     .padding(12.dp),
             )
         }

@@ -104,11 +104,15 @@ fun <T> BGFSFeedContainerView(
 
     // initialPage is used only on first composition; if feedData was still short then, this reruns
     // as pageCount grows and jumps to clickPosition once it is in range, skipping the jump when
-    // already settled there.
+    // already settled there. After that one jump, later pages (paging) leave the pager where the
+    // user is.
+    var isAtClickPosition by remember(clickPosition) { mutableStateOf(false) }
     LaunchedEffect(clickPosition, pagerState.pageCount) {
-        if (clickPosition in 0 until pagerState.pageCount && clickPosition != pagerState.settledPage) {
+        if (isAtClickPosition || clickPosition !in 0 until pagerState.pageCount) return@LaunchedEffect
+        if (clickPosition != pagerState.settledPage) {
             pagerState.scrollToPage(clickPosition)
         }
+        isAtClickPosition = true
     }
 
     // Sent on every clickPosition change, whether or not the scroll above ran.
