@@ -28,6 +28,7 @@ import com.lanmedor.core.states.FeedControlState
 import com.lanmedor.core.utility.BGLifecycleListener
 import com.lanmedor.feedCore.fullscreenview.BGFSFeedContainerActions
 import com.lanmedor.feedCore.fullscreenview.BGFSFeedContainerView
+import com.lanmedor.feedCore.fullscreenview.FSFeedOpenedPlayback
 import com.lanmedor.feedCore.viewmodel.BaseViewModel
 import com.lanmedor.feedCore.viewmodel.FeedViewModel
 
@@ -75,15 +76,11 @@ fun <T> BaseView(
 }
 
 /**
- * The full-screen pager of the feed, opened at [index]; back returns to the cards. The full-screen
- * player takes over from the cards while it is shown.
+ * The full-screen pager of the feed, opened at [index]; back returns to the cards.
  */
 @Composable
 private fun BaseViewFullScreen(baseViewModel: BaseViewModel<*>, feedViewModel: FeedViewModel, model: BGComponentModel, index: Int) {
-    DisposableEffect(index) {
-        feedViewModel.handleFullscreenAction(BGPlayerAction.OnFullScreenActivate(index, true))
-        onDispose { feedViewModel.handleFullscreenAction(BGPlayerAction.OnFullScreenDeactivate()) }
-    }
+    FSFeedOpenedPlayback(feedViewModel, index)
     BGFSFeedContainerView(
         clickPosition = index,
         baseViewModel = baseViewModel,

@@ -6,6 +6,7 @@ import androidx.compose.foundation.pager.PagerState
 import androidx.compose.foundation.pager.VerticalPager
 import androidx.compose.foundation.pager.rememberPagerState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
@@ -312,6 +313,15 @@ private fun Modifier.fsDragToDismiss(
             onBack,
             scope
         )
+    }
+}
+
+/** The full-screen player takes over from the cards at [index] while the pager is shown. */
+@Composable
+internal fun FSFeedOpenedPlayback(feedViewModel: FeedViewModel, index: Int) {
+    DisposableEffect(feedViewModel, index) {
+        feedViewModel.handleFullscreenAction(BGPlayerAction.OnFullScreenActivate(index, true))
+        onDispose { feedViewModel.handleFullscreenAction(BGPlayerAction.OnFullScreenDeactivate()) }
     }
 }
 

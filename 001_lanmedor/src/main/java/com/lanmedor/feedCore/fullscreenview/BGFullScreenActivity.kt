@@ -140,6 +140,7 @@ internal fun ComposeViewContent(
     fullScreenComponent: BGComponentModel,
     handleBackPress: () -> Unit,
 ) {
+    FSFeedOpenedPlayback(sharedFeedViewModel, itemIndex)
     BGFSFeedContainerView(
         clickPosition = itemIndex,
         baseViewModel = sharedBaseViewModel,
