@@ -14,6 +14,7 @@ import androidx.compose.ui.test.performScrollToIndex
 import androidx.test.core.app.ActivityScenario
 import com.lanmedor.core.enums.AudioControlState
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -30,8 +31,16 @@ class CardFeedsTest {
     @get:Rule
     val rules: RuleChain = RuleChain.outerRule(host).around(compose)
 
+    private var scenario: ActivityScenario<ExampleActivity>? = null
+
     private fun show(view: String): ActivityScenario<ExampleActivity> =
-        ActivityScenario.launch(Intent(host.app, ExampleActivity::class.java).putExtra(ExampleActivity.EXTRA_VIEW, view))
+        ActivityScenario.launch<ExampleActivity>(Intent(host.app, ExampleActivity::class.java).putExtra(ExampleActivity.EXTRA_VIEW, view))
+            .also { scenario = it }
+
+    @After
+    fun close() {
+        scenario?.close()
+    }
 
     /** Waits for [condition] while both the main looper and the composition move on. */
     private fun until(condition: () -> Boolean) = awaitMain {
