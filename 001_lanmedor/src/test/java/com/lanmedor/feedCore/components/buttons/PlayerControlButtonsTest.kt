@@ -10,6 +10,10 @@ import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.lanmedor.core.actions.UIAction
 import com.lanmedor.core.actions.VideoControlAction
 import com.lanmedor.core.enums.PlaybackControlState
+import com.lanmedor.core.player.BGAudioManager
+import com.lanmedor.core.player.BGPlayerHandler
+import com.lanmedor.core.player.BGPlayerManager
+import com.lanmedor.core.player.LocalPlayerHandler
 import com.lanmedor.core.utility.LocalActionInterceptor
 import com.lanmedor.core.utility.LocalPlaybackStateProvider
 import org.junit.Assert.assertEquals
@@ -18,8 +22,6 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 
-// MuteUnmuteButton and FullScreenMuteUnmuteButton read the audio state from LocalPlayerHandler,
-// which is not in the build yet; their tests come with it.
 @RunWith(AndroidJUnit4::class)
 class PlayerControlButtonsTest {
     @get:Rule
@@ -68,5 +70,22 @@ class PlayerControlButtonsTest {
         playback.value = PlaybackControlState.PLAY
         rule.onNodeWithContentDescription("Pause").performClick()
         assertEquals(2, clicks)
+    }
+
+    @Test
+    fun muteUnmuteShowsTheAudioStateAndSendsMuteUnmute() {
+        val audio = BGAudioManager()
+        val handler = BGPlayerHandler("g", BGPlayerManager(audio)) {}
+        rule.setContent {
+            CompositionLocalProvider(
+                LocalActionInterceptor provides { action: UIAction? -> actions += action },
+                LocalPlayerHandler provides handler,
+            ) { MuteUnmuteButton() }
+        }
+        rule.onNodeWithContentDescription("Mute").performClick()
+        audio.toggleAudio()
+        rule.onNodeWithContentDescription("Unmute").performClick()
+        assertEquals(2, actions.size)
+        assertTrue(actions.all { it is VideoControlAction.MuteUnmute })
     }
 }
