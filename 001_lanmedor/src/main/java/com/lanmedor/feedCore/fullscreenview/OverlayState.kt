@@ -3,7 +3,7 @@ package com.lanmedor.feedCore.fullscreenview
 /**
  * Only two values, with nothing for a partly dragged overlay.
  */
-internal enum class OverlayState {
+enum class OverlayState {
     Open,
     Closed
 }

@@ -27,11 +27,11 @@ private fun SectionFeedContent(
     } else {
         BGFSFeedContainerView(
             clickPosition,
-            hostBaseViewModel = hostBaseViewModel,
-            hostFeedViewModel = param.hostFeedViewModel,
-            component = param.fullScreenConfig.component,
+            baseViewModel = hostBaseViewModel,
+            feedViewModel = param.hostFeedViewModel,
+            fullScreenComponent = param.fullScreenConfig.component,
             actions = BGFSFeedContainerActions(onBack = param.actions.onBack),
-            true,
+            showCollapseIcon = true,
         )
     }
 }

@@ -28,9 +28,9 @@ fun rememberSectionedFeedActions(
         }
     }
     return BGFSFeedContainerActions(
-        back = onBack,
-        pageOpened = pageOpened,
-        sheetVariantChanged = onSheetVariantChanged,
-        sheetDockProgressChanged = onSheetDockProgressChanged
+        onBack = onBack,
+        onSettledPageChanged = pageOpened,
+        onSheetVariantChanged = onSheetVariantChanged,
+        onSheetDockProgressChanged = onSheetDockProgressChanged
     )
 }

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Forwards each emitted page index with the size of the option list captured at construction.
  */
-private class FeedPageCollector(
+internal class FeedPageCollector(
     private val standardWallViewModel: StandardWallViewModel,
     private val feedOptions: List<SWFeedOptionModel>,
 ) : FlowCollector<Int> {

@@ -5,7 +5,7 @@ import com.lanmedor.feedCore.fullscreenview.SWPagerStateBundle
 /**
  * Like resetAndSelectMenuOption with index 0, so no option list or clamping is needed.
  */
-private suspend fun resetAndSelectMenuFirst(pagerState: SWPagerStateBundle) {
+internal suspend fun resetAndSelectMenuFirst(pagerState: SWPagerStateBundle) {
     pagerState.leftOverlayPagerState.close()
     pagerState.leftContentPagerState.scrollToPage(0)
     pagerState.rightOverlayPagerState.close()

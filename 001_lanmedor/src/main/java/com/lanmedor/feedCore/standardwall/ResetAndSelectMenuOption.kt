@@ -2,7 +2,7 @@ package com.lanmedor.feedCore.standardwall
 
 import com.lanmedor.feedCore.fullscreenview.SWPagerStateBundle
 
-private suspend fun resetAndSelectMenuOption(
+internal suspend fun resetAndSelectMenuOption(
     pagerState: SWPagerStateBundle,
     optionIndex: Int,
     feedOptions: List<SWFeedOptionModel>,

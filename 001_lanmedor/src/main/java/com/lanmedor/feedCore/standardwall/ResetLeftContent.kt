@@ -5,7 +5,7 @@ import com.lanmedor.feedCore.fullscreenview.SWPagerStateBundle
 /**
  * The left overlay is closed before its content is rewound; the right side is untouched.
  */
-private suspend fun resetLeftContent(pagerState: SWPagerStateBundle) {
+internal suspend fun resetLeftContent(pagerState: SWPagerStateBundle) {
     pagerState.leftOverlayPagerState.close()
     pagerState.leftContentPagerState.scrollToPage(0)
 }

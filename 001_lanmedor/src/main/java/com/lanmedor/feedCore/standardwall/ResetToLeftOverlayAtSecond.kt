@@ -5,7 +5,7 @@ import com.lanmedor.feedCore.fullscreenview.SWPagerStateBundle
 /**
  * Same as resetToLeftOverlay, except the left content lands on page 1, not 0.
  */
-private suspend fun resetToLeftOverlayAtSecond(pagerState: SWPagerStateBundle) {
+internal suspend fun resetToLeftOverlayAtSecond(pagerState: SWPagerStateBundle) {
     pagerState.rightOverlayPagerState.close()
     pagerState.rightContentPagerState.scrollToPage(0)
     pagerState.leftContentPagerState.scrollToPage(1)

@@ -58,7 +58,7 @@ fun SWBrandFeedPage(
     val isFeedReady = feedData.isNotEmpty() && feedVideoData.size >= feedData.size
 
     val key = baseViewModel.globalId
-    // The index is read under globalId, the same key that onScrollIndexChanged saves under, so a
+    // The index is read under globalId, the same key that onSettledPageChanged saves under, so a
     // page returns to its last position.
     val feedScrollIndex: Int = param.standardWallViewModel.brandPageScrollStore.get(baseViewModel.globalId)
     val params = SWFeedPageState(
@@ -169,7 +169,7 @@ private fun <T> SWFeedPageContent(
     key(params.feedKey) {
         val initialIndex = coerceFeedScrollIndex(params.state.feedScrollIndex, params.state.feedLastIndex)
         val swFSFeedContainerActions = BGFSFeedContainerActions(
-            onScrollIndexChanged = remember(params) {
+            onSettledPageChanged = remember(params) {
                 { index -> params.standardWallViewModel.brandPageScrollStore.save(params.feedKey, index) }
             },
             onSheetVariantChanged = onSheetVariantChanged,
@@ -177,15 +177,15 @@ private fun <T> SWFeedPageContent(
         )
 
         BGFSFeedContainerView(
-            initialIndex = initialIndex,
+            clickPosition = initialIndex,
             baseViewModel = params.baseViewModel,
             feedViewModel = params.feedViewModel,
-            fullScreenCFG = fullScreenConfig.component,
+            fullScreenComponent = fullScreenConfig.component,
             actions = swFSFeedContainerActions,
-            isPageActive = params.state.isPageActive,
-            autoPlayConfig = autoPlayConfig,
-            shouldAnimate = false,
-            shouldKeepPlaying = false
+            isDragToCloseEnabled = false,
+            isPlaybackEnabled = params.state.isPageActive,
+            useContainerLifecycleListener = false,
+            fullScreenAutoPlayConfig = autoPlayConfig
         )
     }
 }

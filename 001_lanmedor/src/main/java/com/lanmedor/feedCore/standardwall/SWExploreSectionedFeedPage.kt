@@ -28,7 +28,7 @@ fun SWExploreSectionedFeedPage(
     sectionedParam: SectionedFeedParam
 ) {
     val sectionId = option.sectionId
-    val hostFeedData by sectionedParam.hostBaseViewModel.getFeedData().collectAsState()
+    val hostFeedData by sectionedParam.hostBaseViewModel.feedData.collectAsState()
     val sections = remember(hostFeedData) {
         hostFeedData.toSectionList()
     }
@@ -69,11 +69,11 @@ fun SWExploreSectionedFeedPage(
     // Page content is recreated when the page's stable id or section ViewModel changes.
     key(option.stableId, sectionVM) {
         SectionedFeedPage(
-            sectionedParam = sectionedParam,
+            param = sectionedParam,
             section = section,
-            infoStatesData = hostFeedData,
-            visible = isActive,
-            fullScreenConfig = fullScreenConfig
+            hostFeedData = hostFeedData,
+            isCurrentPage = isActive,
+            fullScreenAutoPlayConfig = fullScreenConfig
         )
     }
 }

@@ -49,15 +49,15 @@ fun SWExploreSingleFeedPage(
     // key() on the stable option identity keeps a separate container per option.
     key(option.stableId) {
         BGFSFeedContainerView(
-            clickedPosition = option.clickIndex,
+            clickPosition = option.clickIndex,
             baseViewModel = host.baseViewModel,
             feedViewModel = host.feedViewModel,
-            component = param.fullScreenConfig.component,
+            fullScreenComponent = param.fullScreenConfig.component,
             actions = actions,
-            hasBlockedUser = false,
-            isCurrentFragment = isPageActive,
-            isExplorePostseed = true,
-            config = fullScreenConfig,
+            isDragToCloseEnabled = false,
+            isPlaybackEnabled = isPageActive,
+            useContainerLifecycleListener = false,
+            fullScreenAutoPlayConfig = fullScreenConfig,
         )
     }
 }
@@ -97,27 +97,27 @@ private fun SWExploreFeedPageEffects(
             // the current focus. Either index is clamped, so clickIndex 12 with lastIndex 9 gives
             // 9.
             val focusIndex = if (hasBeenActive.value) {
-                feedViewModel.feedControlState.value.currentFocusIndex
+                feedViewModel.getFeedControlState().value.currentFocusIndex
             } else {
                 option.clickIndex
             }.coerceIn(0, lastIndex)
 
-            // With no playback manager provided, isPinned is false.
+            // With no playback manager provided, isCardComposed is false.
             feedViewModel.takeWallPlayback(
-                pageIndex = focusIndex,
-                wasPreviouslyActive = hasBeenActive.value,
-                isPinned = playbackManager?.isRegistered(option.feedViewModelKey) ?: false
+                focusIndex = focusIndex,
+                isRetake = hasBeenActive.value,
+                isCardComposed = playbackManager?.isRegistered(option.feedViewModelKey) ?: false
             )
             // This is set only after takeWallPlayback, so the first call always passes
-            // wasPreviouslyActive = false.
+            // isRetake = false.
             hasBeenActive.value = true
         } else if (hasBeenActive.value) {
             // Reached only when the feed turns inactive after playback was taken here, so a page
             // that never played releases nothing.
-            val focusIndex = feedViewModel.feedControlState.value.currentFocusIndex.coerceIn(0, lastIndex)
+            val focusIndex = feedViewModel.getFeedControlState().value.currentFocusIndex.coerceIn(0, lastIndex)
             feedViewModel.releaseWallPlayback(
-                pageIndex = focusIndex,
-                keepRunningInBackground = playbackManager?.isPinned(option.feedViewModelKey) ?: false
+                focusIndex = focusIndex,
+                isPinned = playbackManager?.isPinned(option.feedViewModelKey) ?: false
             )
         }
     }

@@ -7,7 +7,7 @@ import com.lanmedor.feedCore.viewmodel.StandardWallViewModel
 /**
  * Internal data class to group parameters for feed page content.
  */
-private data class SWFeedPageContentParams<T>(
+internal data class SWFeedPageContentParams<T>(
     val feedKey: String,
     val standardWallViewModel: StandardWallViewModel,
     val baseViewModel: BaseViewModel<T>,

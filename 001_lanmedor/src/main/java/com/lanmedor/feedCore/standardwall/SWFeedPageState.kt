@@ -3,7 +3,7 @@ package com.lanmedor.feedCore.standardwall
 /**
  * Internal data class to group state variables for feed page content.
  */
-private data class SWFeedPageState(
+internal data class SWFeedPageState(
     val isPageActive: Boolean,
     val isFeedReady: Boolean,
     val feedScrollIndex: Int,

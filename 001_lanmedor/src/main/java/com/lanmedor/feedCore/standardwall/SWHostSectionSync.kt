@@ -42,7 +42,7 @@ fun SWHostSectionSync(
 
     val wallForeground = LocalFeedActive.current
     val hostFeedData by hostBaseViewModel.feedData.collectAsState()
-    val hostControlState by hostFeedViewModel.feedControlState.collectAsState()
+    val hostControlState by hostFeedViewModel.getFeedControlState().collectAsState()
 
     // The effect restarts when the focus moves, the host data changes, or the wall's foreground
     // state flips.

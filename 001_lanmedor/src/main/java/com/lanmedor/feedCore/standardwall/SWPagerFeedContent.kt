@@ -21,7 +21,7 @@ class SWPagerFeedContent(
     private val fullScreenConfig: SWFullScreenConfig,
     private val pagerState: SWPagerStateBundle,
     private val feedOptions: State<List<SWFeedOptionModel>>,
-    private val activeSheetVariant: MutableState<LinkoutVariant>,
+    private val activeSheetVariant: MutableState<LinkoutVariant?>,
     private val sheetDockProgress: MutableFloatState,
 ) {
     @Composable
@@ -43,11 +43,11 @@ class SWPagerFeedContent(
         // Both callbacks are remembered without keys, so the pager receives the same lambda
         // instances on every recomposition.
         StandardWallFeedPager(
-            feedContext = feedCtx,
+            param = feedCtx,
             pagerState = pagerState,
             feedOptions = currentToolbarOptions,
-            onOpenSheet = remember { { v: LinkoutVariant -> activeSheetVariant.value = v } },
-            onDockProgress = remember { { p: Float -> sheetDockProgress.floatValue = p } },
+            onSheetVariantChanged = remember { { v: LinkoutVariant -> activeSheetVariant.value = v } },
+            onSheetDockProgressChanged = remember { { p: Float -> sheetDockProgress.floatValue = p } },
         )
     }
 }

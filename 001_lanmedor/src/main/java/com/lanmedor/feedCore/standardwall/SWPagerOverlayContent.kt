@@ -25,7 +25,7 @@ class SWPagerOverlayContent(
     private val topContainerActions: SWTopContainerActions,
     private val isExploreOverlayVisible: State<Boolean>,
     private val standardWallViewModel: StandardWallViewModel,
-    private val drawerMenus: State<SWDrawerBrandMenus>,
+    private val drawerMenus: State<SWDrawerBrandMenus?>,
     private val feedOptions: State<List<SWFeedOptionModel>>,
     private val sheetDockProgress: MutableFloatState,
 ) {

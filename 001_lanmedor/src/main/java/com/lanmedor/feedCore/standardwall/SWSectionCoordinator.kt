@@ -70,7 +70,7 @@ class SWSectionCoordinator(
         hostFeedViewModel.handOffActiveSectionToCard(sectionGlobalId)
         hostFeedViewModel.clearSectionResume()
         // End a fullscreen playback handoff that is still in progress.
-        if (hostFeedViewModel.isPlaybackHandoffActive()) {
+        if (hostFeedViewModel.isPlaybackHandoffActive) {
             hostFeedViewModel.endFullscreenPlaybackHandoff()
         }
     }

@@ -5,6 +5,6 @@ import com.lanmedor.feedCore.fullscreenview.SWPagerStateBundle
 /**
  * Only the right content pager moves; overlays and the menu keep their state.
  */
-private suspend fun scrollRightContentToStart(pagerState: SWPagerStateBundle) {
+internal suspend fun scrollRightContentToStart(pagerState: SWPagerStateBundle) {
     pagerState.rightContentPagerState.scrollToPage(0)
 }

@@ -71,16 +71,16 @@ private fun StandardWallExploreFeedPage(
     when (option) {
         is SWFeedOptionModel.ExploreSectionFeed -> SWExploreSectionedFeedPage(
             option = option,
-            isVisible = isVisible,
-            param = rememberSWSectionParam(localBaseVM, localFeedVM, param, sharedActions),
+            isPageActive = isVisible,
+            sectionedParam = rememberSWSectionParam(localBaseVM, localFeedVM, param, sharedActions),
         )
 
         is SWFeedOptionModel.ExploreSingleFeed -> SWExploreSingleFeedPage(
             option = option,
-            isVisible = isVisible,
-            exploreVMs = ExploreHostViewModels(baseViewModel = localBaseVM, feedViewModel = localFeedVM),
-            masterParam = param,
-            sharedActions = sharedActions,
+            isPageActive = isVisible,
+            host = ExploreHostViewModels(baseViewModel = localBaseVM, feedViewModel = localFeedVM),
+            param = param,
+            actions = sharedActions,
         )
     }
 }

@@ -77,7 +77,7 @@ fun StandardWallFeedPager(
     if (sectionedSession) {
         /** Sync the host's section state with the pager in sectioned sessions. */
         SWHostSectionSync(
-            viewModel = param.standardWallViewModel,
+            standardWallViewModel = param.standardWallViewModel,
             feedOptions = feedOptions,
         )
     }

@@ -63,7 +63,7 @@ fun StandardWallPagerContent(
         standardWallViewModel::onMenuSelected
     )
 
-    val themeModel = standardWallViewModel.themeRepository.getTheme()
+    val themeModel = standardWallViewModel.themeRepository.theme
     // True while the left overlay is open on the explore page.
     val isExploreOverlayVisible by remember(pagerState) {
         // derivedStateOf makes readers recompose only when this combined flag flips, not on every
@@ -137,7 +137,7 @@ private fun rememberSWPagerStateBundle(
     )
 
     return SWPagerStateBundle(
-        contentPagerState = contentPagerState,
+        menuPagerState = contentPagerState,
         rightContentPagerState = rightContentPagerState,
         rightOverlayPagerState = rightOverlayPagerState,
         leftContentPagerState = leftContentPagerState,

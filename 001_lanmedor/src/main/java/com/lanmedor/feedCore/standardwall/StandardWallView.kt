@@ -54,7 +54,7 @@ fun StandardWallView(
     // given key.
     standardWallViewModel.configure(viewTypeConfig = viewTypeConfig)
 
-    val isStandardWallLoading by standardWallViewModel.isLoading().collectAsState()
+    val isStandardWallLoading by standardWallViewModel.isLoading.collectAsState()
 
     val lifecycleOwner = LocalLifecycleOwner.current
     // Seeded from the current lifecycle state so the feed is already active if the host is resumed
@@ -82,8 +82,8 @@ fun StandardWallView(
                 viewTypeConfig = viewTypeConfig,
                 viewConfig = viewConfig,
                 standardWallViewModel = standardWallViewModel,
-                viewModelFactory = viewModelFactory,
-                fsConfig = fsConfig,
+                factory = viewModelFactory,
+                fullScreenConfig = fsConfig,
             )
         }
     }
@@ -110,8 +110,8 @@ private fun rememberSWFullScreenConfig(
     // Rebuilt only when the parsed model or the injected config changes.
     return remember(jsonModel, injectedFullScreenPlayerConfig) {
         SWFullScreenConfig(
-            componentModel = jsonModel?.children?.find { it.id == "full_screen_ui" },
-            fullScreenPlayerConfig = jsonModel?.config?.let {
+            component = jsonModel?.children?.find { it.id == "full_screen_ui" },
+            playerConfig = jsonModel?.config?.let {
                 // A config that does not decode, or decodes with no full screen player config,
                 // also falls back to the injected one.
                 val bgFeedListConfig = try {
