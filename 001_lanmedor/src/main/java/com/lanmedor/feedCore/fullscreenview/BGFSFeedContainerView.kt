@@ -27,6 +27,7 @@ import androidx.lifecycle.Lifecycle
 import com.lanmedor.core.analytics.LocalAnalyticsTracker
 import com.lanmedor.core.designsystem.LocalDesignSystem
 import com.lanmedor.core.environment.LocalViewTypeConfig
+import com.lanmedor.core.feed.LocalFeedItem
 import com.lanmedor.core.feed.LocalIsFocused
 import com.lanmedor.core.model.BGComponentModel
 import com.lanmedor.core.model.FullScreenAutoPlayConfig
@@ -273,11 +274,12 @@ private fun <T> BGFSVerticalPager(
         val feedCellVideoState = params.feedVideoData.getOrNull(index) ?: return@VerticalPager
         // Focus follows currentPage, which changes partway through a swipe, not settledPage.
         val isFocus = params.pagerState.currentPage == index
-        CompositionLocalProvider(LocalIsFocused provides isFocus) {
-            BGFSVerticalPagerItem(
+        // Like a card cell, the page gives its item to everything composed inside it.
+        CompositionLocalProvider(LocalIsFocused provides isFocus, LocalFeedItem provides feedCellUiState) {
+            BGFSVerticalPagerContent(
                 feedCellUiState             = feedCellUiState,
                 params                      = params,
-                index                       = index,
+                page                        = index,
                 isFocus                     = isFocus,
                 onBack                      = onBack,
                 onSheetVariantChanged       = onSheetVariantChanged,
