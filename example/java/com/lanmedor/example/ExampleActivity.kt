@@ -9,9 +9,12 @@ import androidx.compose.ui.unit.dp
 import com.lanmedor.core.components.bgComponent.BGComponentView
 import com.lanmedor.core.model.BGComponentModel
 import com.lanmedor.core.model.ViewConfig
+import com.lanmedor.core.model.ViewTypeConfig
+import com.lanmedor.feed.views.BGExploreView
 import com.lanmedor.core.utility.Parser
 import com.lanmedor.feedCore.embed.EmbedView
 import com.lanmedor.feedCore.placement.PlacementView
+import com.lanmedor.feedCore.standardwall.StandardWallView
 
 /**
  * The example host's screen: shows the SDK view that the intent extra [EXTRA_VIEW] names, with
@@ -29,6 +32,8 @@ class ExampleActivity : ComponentActivity() {
         const val VIEW_EMBED = "embed"
         const val VIEW_PLACEMENT = "placement"
         const val VIEW_PAGE = "page"
+        const val VIEW_WALL = "wall"
+        const val VIEW_EXPLORE = "explore"
 
         /** The host's page: a core page holding one "feed" component. */
         val page: BGComponentModel by lazy {
@@ -44,6 +49,8 @@ fun ExampleScreen(view: String) {
     when (view) {
         ExampleActivity.VIEW_PLACEMENT -> PlacementView("placement-1", "style-1", "example", ViewConfig(), feed)
         ExampleActivity.VIEW_PAGE -> BGComponentView(ExampleActivity.page, LocalContext.current, 8.dp, true)
+        ExampleActivity.VIEW_WALL -> StandardWallView(ViewTypeConfig.EmbedConfig("embed-1", "example"), ViewConfig(), null)
+        ExampleActivity.VIEW_EXPLORE -> BGExploreView()
         else -> EmbedView("embed-1", "example", ViewConfig(), feed)
     }
 }

@@ -31,7 +31,9 @@ import com.lanmedor.core.model.BGComponentModel
 import com.lanmedor.core.model.ViewConfig
 import com.lanmedor.feedCore.baseview.ExploreFeedFocusRequest
 import com.lanmedor.feedCore.baseview.FeedViewModelStore
+import com.lanmedor.feedCore.baseview.LocalBaseViewPlaybackManager
 import com.lanmedor.feedCore.baseview.LocalExploreFeedFocusHandler
+import com.lanmedor.feedCore.baseview.rememberExploreBaseViewPlaybackManager
 import com.lanmedor.feedCore.embed.EmbedView
 import com.lanmedor.feedCore.fullscreenview.FeedLoader
 import com.lanmedor.feedCore.provideFeedComponent
@@ -73,13 +75,18 @@ fun ExploreView() {
         }.getOrNull() ?: BGComponentModel()
     }
     val focusHandler = LocalExploreFeedFocusHandler.current ?: remember { ::focusInHostFeed }
+    // Explore shows several feeds: one multi-feed playback manager for all of them.
+    val playbackManager = LocalBaseViewPlaybackManager.current ?: rememberExploreBaseViewPlaybackManager()
 
     val layout = viewModel.exploreViewJson
     if (viewModel.isLoading) {
         FeedLoader()
         return
     }
-    CompositionLocalProvider(LocalExploreFeedFocusHandler provides focusHandler) {
+    CompositionLocalProvider(
+        LocalExploreFeedFocusHandler provides focusHandler,
+        LocalBaseViewPlaybackManager provides playbackManager,
+    ) {
         Column(
             modifier = Modifier.fillMaxSize().background(Gray900).verticalScroll(rememberScrollState()),
             verticalArrangement = Arrangement.spacedBy(FeedChromeDimens.spacingLarge),

@@ -50,7 +50,7 @@ private val cameraPageColors = CameraPageColors(
 )
 
 /**
- * The wall's edge overlays, each composed only while open: on the left the drawer (page 0) and
+ * The wall's edge overlays, their pages composed only while open: on the left the drawer (page 0) and
  * Explore (page 1), where a card tap puts the wall into Explore mode on that card and closes the
  * overlay; on the right the camera page.
  */
@@ -62,23 +62,25 @@ fun StandardWallOverlayLayers(
     standardWallViewModel: StandardWallViewModel,
 ) {
     val scope = rememberCoroutineScope()
-    if (pagerState.leftOverlayPagerState.currentValue == OverlayState.Open) {
-        val onExploreFocus: (ExploreFeedFocusRequest) -> Unit = remember(standardWallViewModel, pagerState) {
-            { request ->
-                enterExploreFeedMode(standardWallViewModel, request)
-                scope.launch { resetLeftContent(pagerState) }
-            }
+    val onExploreFocus: (ExploreFeedFocusRequest) -> Unit = remember(standardWallViewModel, pagerState) {
+        { request ->
+            enterExploreFeedMode(standardWallViewModel, request)
+            scope.launch { resetLeftContent(pagerState) }
         }
-        CompositionLocalProvider(LocalExploreFeedFocusHandler provides onExploreFocus) {
-            EdgeOverlayPager(pagerState.leftContentPagerState, pagerState.leftOverlayPagerState) { page ->
+    }
+    // The pagers stay laid out (off screen while closed) so the actions can scroll them; their
+    // pages are composed only while the overlay is open.
+    val isLeftOpen = pagerState.leftOverlayPagerState.currentValue == OverlayState.Open
+    CompositionLocalProvider(LocalExploreFeedFocusHandler provides onExploreFocus) {
+        EdgeOverlayPager(pagerState.leftContentPagerState, pagerState.leftOverlayPagerState) { page ->
+            if (isLeftOpen) {
                 if (page == 0) SWDrawer(drawerMenus, actions) else ExploreView()
             }
         }
     }
-    if (pagerState.rightOverlayPagerState.currentValue == OverlayState.Open) {
-        EdgeOverlayPager(pagerState.rightContentPagerState, pagerState.rightOverlayPagerState, reverseLayout = true) {
-            SWCameraPage(cameraPageColors)
-        }
+    val isRightOpen = pagerState.rightOverlayPagerState.currentValue == OverlayState.Open
+    EdgeOverlayPager(pagerState.rightContentPagerState, pagerState.rightOverlayPagerState, reverseLayout = true) {
+        if (isRightOpen) SWCameraPage(cameraPageColors)
     }
 }
 

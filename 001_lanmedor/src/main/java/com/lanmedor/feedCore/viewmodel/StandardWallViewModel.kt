@@ -128,8 +128,10 @@ class StandardWallViewModel
         private fun loadBootstrap() {
             val config = viewTypeConfig ?: return
             // Only one bootstrap runs at a time; a call made while one is running is dropped, not
-            // queued.
+            // queued. The flag is raised before the launch, so a configure from the next
+            // recomposition cannot start a second one.
             if (_isLoading.value) return
+            _isLoading.value = true
 
             safeLaunch(
                 dispatcher = Dispatchers.IO,
@@ -137,7 +139,6 @@ class StandardWallViewModel
                     _isLoading.value = false
                 },
             ) {
-                _isLoading.value = true
                 // The finally resets the flag on success, failure or cancellation, so a later
                 // configure can retry.
                 try {
