@@ -10,7 +10,8 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performScrollToIndex
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.swipeUp
 import androidx.test.core.app.ActivityScenario
 import com.lanmedor.core.enums.AudioControlState
 import org.junit.Assert.assertEquals
@@ -71,11 +72,15 @@ class CardFeedsTest {
         show(ExampleActivity.VIEW_PLACEMENT)
         awaitText("Header text")
         awaitText("Morning run with @alex #fitness https://example.com/run")
-        // placement-1 has 8 items, two to a line: the second page arrives when the list nears its end
-        compose.onNode(hasScrollAction()).performScrollToIndex(2)
-        until { host.server.requests.count { it.path == "/goservices/feed/v1/home" } == 2 }
+        // placement-1 has 8 items, two to a line: the second page arrives when a scroll ends near the
+        // end of the list
+        val feedRequests = { host.server.requests.count { it.path == "/goservices/feed/v1/home" } }
+        until {
+            compose.onNode(hasScrollAction()).performTouchInput { swipeUp() }
+            feedRequests() == 2
+        }
         until { compose.onAllNodesWithContentDescription("post-15").fetchSemanticsNodes().isNotEmpty() }
-        compose.onNode(hasScrollAction()).performScrollToIndex(3)
+        repeat(3) { compose.onNode(hasScrollAction()).performTouchInput { swipeUp() } }
         compose.waitForIdle()
         // the end of the feed was reached: no further request
         assertEquals(2, host.server.requests.count { it.path == "/goservices/feed/v1/home" })
