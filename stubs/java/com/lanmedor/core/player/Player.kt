@@ -66,13 +66,22 @@ class BGAudioManager {
 }
 
 class BGPlayerManager(val audioManager: BGAudioManager) {
+    /**
+     * A feed's video cells: every cell it has emitted, in the order first seen, the newest cell of
+     * a player id standing in for the older one. Feeds may emit only their new cells (a placement's
+     * next page), so a feed index counts over all of them.
+     */
     private class RegisteredFeed(val videos: Flow<List<FeedCellVideoState>>, val callback: FeedInterface) {
-        val latest = MutableStateFlow((videos as? StateFlow<List<FeedCellVideoState>>)?.value.orEmpty())
+        private val cells = LinkedHashMap<String, FeedCellVideoState>()
         var job: Job? = null
 
+        fun keep(emitted: List<FeedCellVideoState>) = synchronized(cells) { emitted.forEach { cells[it.playerId] = it } }
+
         @Suppress("UNCHECKED_CAST")
-        fun items(): List<FeedCellVideoState> =
-            (videos as? StateFlow<List<FeedCellVideoState>>)?.value ?: latest.value
+        fun items(): List<FeedCellVideoState> = synchronized(cells) {
+            (videos as? StateFlow<List<FeedCellVideoState>>)?.value?.let(::keep)
+            cells.values.toList()
+        }
     }
 
     /** Play time of one player id: what it accumulated plus the running stretch. */
@@ -108,8 +117,10 @@ class BGPlayerManager(val audioManager: BGAudioManager) {
 
     fun register(id: String, videos: Flow<List<FeedCellVideoState>>, callback: FeedInterface) {
         val feed = RegisteredFeed(videos, callback)
-        feed.job = scope.launch { videos.collect { feed.latest.value = it } }
-        feeds.put(id, feed)?.job?.cancel()
+        // A feed registered again (its full-screen pager does so) keeps the cells it had.
+        feeds.put(id, feed)?.let { previous -> previous.job?.cancel(); feed.keep(previous.items()) }
+        // Cells emitted anew show their player's state at once.
+        feed.job = scope.launch { videos.collect { feed.keep(it); syncPlaybackControlStates() } }
     }
 
     fun setPlayerConfigs(cacheId: String, value: CardAutoplayConfig) {

@@ -9,11 +9,14 @@ import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.doubleClick
+import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipeUp
 import androidx.test.core.app.ActivityScenario
 import com.lanmedor.core.enums.AudioControlState
+import com.lanmedor.core.player.BGPlayerAction
 import org.junit.Assert.assertEquals
 import org.junit.After
 import org.junit.Assert.assertTrue
@@ -133,5 +136,37 @@ class CardFeedsTest {
         compose.onNodeWithText("Brand One picks").assertDoesNotExist()
         scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
         awaitText("Brand One picks")
+    }
+
+    /** The globalId of the feed whose full-screen player was activated last. */
+    private fun fullScreenFeed() = host.core.playerManager().actions.last { it.second is BGPlayerAction.OnFullScreenActivate }.first
+
+    @Test
+    fun aPlacementCardPlaysItsOwnItemFullScreenOnceTheNextPageIsIn() {
+        show(ExampleActivity.VIEW_PLACEMENT)
+        awaitText("Morning run with @alex #fitness https://example.com/run")
+        compose.onAllNodesWithContentDescription("post-03", useUnmergedTree = true)[0].performClick()
+        // opening full screen loads the second page, whose cells the view model emits alone
+        until { host.server.requests.count { it.path == "/goservices/feed/v1/home" } == 2 }
+        until { host.core.playerManager().playingPlayerId(fullScreenFeed())?.endsWith("_v-03") == true }
+        compose.waitForIdle()
+        assertTrue(host.core.playerManager().playingPlayerId(fullScreenFeed())!!.endsWith("_v-03"))
+    }
+
+    @Test
+    fun theLinkOutPausesTheFullScreenVideoAfterALike() {
+        host.core.authManager().login("user-1")
+        show(ExampleActivity.VIEW_EMBED)
+        awaitText("Morning run with @alex #fitness https://example.com/run")
+        compose.onAllNodesWithContentDescription("post-01", useUnmergedTree = true)[0].performClick()
+        val globalId = "embed_embed-1_example"
+        until { host.core.playerManager().playingPlayerId(globalId)?.endsWith("player-v-01") == true }
+        val before = host.server.sparkCount("v-01")
+        compose.onRoot().performTouchInput { doubleClick(center) }
+        // the like makes the view model emit the feed's cells anew
+        until { host.server.sparkCount("v-01") == before + 1 }
+        awaitText("Running shoes")
+        compose.onNodeWithText("Running shoes").performClick()
+        until { host.core.playerManager().playingPlayerId(globalId) == null }
     }
 }
