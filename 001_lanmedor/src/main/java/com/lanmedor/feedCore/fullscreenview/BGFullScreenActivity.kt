@@ -10,6 +10,9 @@ import androidx.activity.ComponentActivity
 import androidx.activity.addCallback
 import androidx.activity.compose.setContent
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
 import com.lanmedor.core.di.BGDaggerViewModelFactory
 import com.lanmedor.core.model.BGComponentModel
 import com.lanmedor.feedCore.baseview.BaseViewHelper
@@ -17,6 +20,7 @@ import com.lanmedor.feedCore.baseview.FeedViewModelStore
 import com.lanmedor.feedCore.feed.FeedFullscreenTransition
 import com.lanmedor.feedCore.feed.FeedFullscreenTransitionNames
 import com.lanmedor.feedCore.provideFeedComponent
+import com.lanmedor.feedCore.standardwall.SWFullScreenConfig
 import com.lanmedor.feedCore.viewmodel.BaseViewModel
 import com.lanmedor.feedCore.viewmodel.FeedViewModel
 import com.lanmedor.v3.core.R
@@ -130,7 +134,10 @@ class BGFullScreenActivity : ComponentActivity() {
     }
 }
 
-/** The activity's pager over the shared view models, from [itemIndex]; its back is the activity's. */
+/**
+ * The activity's content over the shared view models, from [itemIndex]: the section tabs for a
+ * sectioned feed, else the pager; its back is the activity's.
+ */
 @Composable
 internal fun ComposeViewContent(
     itemIndex: Int,
@@ -141,12 +148,45 @@ internal fun ComposeViewContent(
     handleBackPress: () -> Unit,
 ) {
     FSFeedOpenedPlayback(sharedFeedViewModel, itemIndex)
-    BGFSFeedContainerView(
-        clickPosition = itemIndex,
-        baseViewModel = sharedBaseViewModel,
-        feedViewModel = sharedFeedViewModel,
-        fullScreenComponent = fullScreenComponent,
-        actions = BGFSFeedContainerActions(onBack = handleBackPress),
-        showCollapseIcon = true,
-    )
+    val param = remember(sharedBaseViewModel, sharedFeedViewModel, factory, fullScreenComponent, handleBackPress) {
+        SectionedFeedParam(
+            hostBaseViewModel = sharedBaseViewModel,
+            hostFeedViewModel = sharedFeedViewModel,
+            factory = factory,
+            fullScreenConfig = SWFullScreenConfig(fullScreenComponent, playerConfig = null),
+            actions = BGFSFeedContainerActions(onBack = handleBackPress),
+        )
+    }
+    SectionFeedContent(param, itemIndex)
+}
+
+@Composable
+private fun SectionFeedContent(
+    param: SectionedFeedParam,
+    clickPosition: Int
+) {
+    val hostBaseViewModel = param.hostBaseViewModel
+
+    // Collecting here makes this function recompose on feed changes, which also changes the key
+    // below.
+    val feedData by hostBaseViewModel.feedData.collectAsState()
+    // Re-evaluated whenever the feed data changes
+    val hasSection = remember(feedData) { hostBaseViewModel.hasSection }
+
+    // Switching branches disposes the other host, so its remembered state is lost.
+    if (hasSection) {
+        SectionedFeedHost(
+            param = param,
+            clickPosition = clickPosition,
+        )
+    } else {
+        BGFSFeedContainerView(
+            clickPosition,
+            baseViewModel = hostBaseViewModel,
+            feedViewModel = param.hostFeedViewModel,
+            fullScreenComponent = param.fullScreenConfig.component,
+            actions = BGFSFeedContainerActions(onBack = param.actions.onBack),
+            showCollapseIcon = true,
+        )
+    }
 }

@@ -1,6 +1,8 @@
 package com.lanmedor.feedCore.fullscreenview
 
 import android.os.Looper
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.lanmedor.core.model.ViewConfig
 import com.lanmedor.core.model.ViewTypeConfig
@@ -19,18 +21,26 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(AndroidJUnit4::class)
 class BGFullScreenActivityTest {
-    @get:Rule
+    @get:Rule(order = 0)
     val host = ExampleHostRule()
 
-    @Test
-    fun opensTheStoredFeedByIntentAndFinishesOnBack() {
+    @get:Rule(order = 1)
+    val compose = createEmptyComposeRule()
+
+    /** Loads [embedId] and stores its view models under "<embedId>-key", as a card feed does. */
+    private fun storeEmbed(embedId: String): FeedViewModel {
         val factory = FeedInitializer.component(host.app).viewModelFactory()
         val embed = factory.create(EmbedViewModel::class.java)
         val feed = factory.create(FeedViewModel::class.java)
-        embed.configure("embed-1-activity", "embed-1", "u-1", ViewTypeConfig.EmbedConfig("embed-1", "u-1"), ViewConfig())
+        embed.configure("$embedId-activity", embedId, "u-1", ViewTypeConfig.EmbedConfig(embedId, "u-1"), ViewConfig())
         embed.load()
-        FeedViewModelStore.put("embed-1-key", feed, embed)
+        FeedViewModelStore.put("$embedId-key", feed, embed)
+        return feed
+    }
 
+    @Test
+    fun opensTheStoredFeedByIntentAndFinishesOnBack() {
+        val feed = storeEmbed("embed-1")
         val controller = Robolectric.buildActivity(
             BGFullScreenActivity::class.java,
             BGFullScreenActivity.intent(host.app, "embed-1-key", itemIndex = 2),
@@ -43,5 +53,13 @@ class BGFullScreenActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
         awaitMain { activity.isFinishing }
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun aSectionedFeedOpensWithItsSectionTabs() {
+        storeEmbed("embed-3")
+        Robolectric.buildActivity(BGFullScreenActivity::class.java, BGFullScreenActivity.intent(host.app, "embed-3-key", 0)).setup()
+        awaitMain { compose.waitForIdle(); runCatching { compose.onNodeWithText("Editor's picks").assertExists() }.isSuccess }
+        compose.onNodeWithText("Highlights").assertExists()
     }
 }
