@@ -3,12 +3,15 @@ package com.lanmedor.example
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.os.Looper
 import androidx.test.core.app.ActivityScenario
 import java.io.File
+import java.time.Duration
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
@@ -33,8 +36,12 @@ class ExampleHostRun {
         )
         // Give the feed time to load from the API server stand-in and the player to start.
         awaitMain(timeoutMs = 15_000) { host.server.requests.size >= 3 }
+        // Then let the screen run as on a device: the main looper's clock moves on with the frames.
         val until = System.currentTimeMillis() + 3_000
-        awaitMain { System.currentTimeMillis() > until }
+        while (System.currentTimeMillis() < until) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+            Thread.sleep(10)
+        }
         scenario.onActivity { activity ->
             val root = activity.window.decorView
             val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
