@@ -6,9 +6,9 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.defaultMinSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.foundation.lazy.rememberLazyListState
@@ -22,6 +22,10 @@ import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.role
 import androidx.compose.ui.semantics.semantics
+import com.lanmedor.core.components.bgText.BGText
+import com.lanmedor.core.components.bgText.BGTextModel
+import com.lanmedor.core.components.bgText.with
+import com.lanmedor.core.designsystem.LocalDesignSystem
 import com.lanmedor.feedCore.standardwall.SWFeedOptionModel
 import com.lanmedor.feedCore.standardwall.StandardWallChrome
 import com.lanmedor.feedCore.utility.FeedChromeDimens
@@ -75,12 +79,12 @@ fun StandardWallTopContainer(
     }
 }
 
-/** A round action button; the glyph is a solid dot (no icon art). */
+/** A round action button; placeholder art: its word in a pill (no icon art). */
 @Composable
 private fun SWTopActionIcon(description: String, onClick: () -> Unit) {
     Box(
         modifier = Modifier
-            .size(FeedChromeDimens.iconSize)
+            .defaultMinSize(FeedChromeDimens.iconSize, FeedChromeDimens.iconSize)
             .semantics {
                 contentDescription = description
                 role = Role.Button
@@ -89,10 +93,13 @@ private fun SWTopActionIcon(description: String, onClick: () -> Unit) {
         contentAlignment = Alignment.Center,
     ) {
         Box(
-            modifier = Modifier.size(FeedChromeDimens.iconInnerSize).background(topActionIconColors.innerBackground, CircleShape),
+            modifier = Modifier
+                .defaultMinSize(FeedChromeDimens.iconInnerSize, FeedChromeDimens.iconInnerSize)
+                .background(topActionIconColors.innerBackground, CircleShape)
+                .padding(horizontal = FeedChromeDimens.spacingSmall),
             contentAlignment = Alignment.Center,
         ) {
-            Box(Modifier.size(FeedChromeDimens.glyphSize / 2).background(topActionIconColors.iconTint, CircleShape))
+            BGText(BGTextModel(description, textStyle = LocalDesignSystem.current.body3SemiBoldTextStyle.with(topActionIconColors.iconTint), maxLines = 1))
         }
     }
 }

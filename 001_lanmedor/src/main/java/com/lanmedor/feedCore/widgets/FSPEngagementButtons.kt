@@ -7,7 +7,8 @@ import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.defaultMinSize
+import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
@@ -35,8 +36,9 @@ import com.lanmedor.core.utility.LocalActionInterceptor
 import com.lanmedor.feedCore.fullscreenview.BGFSFeedItemReactionAnimation
 import com.lanmedor.feedCore.utility.FSPDimens
 
-// Placeholder art: one solid circle per button, its colour telling the button (and the like
-// state) apart.
+// Placeholder art: one solid circle per button with its word, its colour telling the button (and
+// the like state) apart; the word is dark, readable on each colour.
+private val LABEL_COLOR = Color.Black
 private val LIKED_COLOR = Color(0xFFE53935)
 private val LIKE_COLOR = Color.White
 private val COMMENT_COLOR = Color(0xFF90CAF9)
@@ -125,11 +127,15 @@ private fun FSPEngagementButton(action: UIAction, contentDescription: String, co
     Column(horizontalAlignment = Alignment.CenterHorizontally) {
         Box(
             modifier = Modifier
-                .size(size)
+                .defaultMinSize(size, size)
                 .background(color, CircleShape)
                 .clickable { interceptor(action) }
-                .semantics { this.contentDescription = contentDescription },
-        )
+                .semantics { this.contentDescription = contentDescription }
+                .padding(horizontal = FSPDimens.paddingComponentInner),
+            contentAlignment = Alignment.Center,
+        ) {
+            BGText(BGTextModel(contentDescription, textStyle = LocalDesignSystem.current.body3SemiBoldTextStyle.with(LABEL_COLOR), maxLines = 1))
+        }
         text?.let {
             BGText(BGTextModel(text = it, textStyle = LocalDesignSystem.current.body3SemiBoldTextStyle.with(Color.White)))
         }
