@@ -104,6 +104,18 @@ class CardFeedsTest {
         assertTrue(audio.value == AudioControlState.UNMUTED || audio.value == AudioControlState.MUTED)
     }
 
+    @Test
+    fun theCardPlayPauseButtonFromThePagePausesThenPlays() {
+        show(ExampleActivity.VIEW_EMBED)
+        val players = host.core.playerManager()
+        val globalId = "embed_embed-1_example"
+        until { players.playingPlayerId(globalId)?.endsWith("player-v-01") == true }
+        compose.onAllNodesWithContentDescription("Pause", useUnmergedTree = true)[0].performClick()
+        until { players.playingPlayerId(globalId) == null }
+        compose.onAllNodesWithContentDescription("Play", useUnmergedTree = true)[0].performClick()
+        until { players.playingPlayerId(globalId)?.endsWith("player-v-01") == true }
+    }
+
     private fun sparkButton() = compose.onAllNodes(
         hasClickAction() and hasAnyAncestor(hasClickAction()) and SemanticsMatcher.keyNotDefined(SemanticsProperties.Role),
         useUnmergedTree = true,

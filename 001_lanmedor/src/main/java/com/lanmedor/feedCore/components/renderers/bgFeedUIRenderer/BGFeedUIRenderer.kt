@@ -1,6 +1,9 @@
 package com.lanmedor.feedCore.components.renderers.bgFeedUIRenderer
 
+import androidx.compose.ui.unit.DpSize
+import androidx.compose.ui.unit.dp
 import com.lanmedor.core.components.BGUIRenderer
+import com.lanmedor.feedCore.components.buttons.PlayPauseButton
 import com.lanmedor.feedCore.components.buttons.bgSparkButton.LikeButton
 import com.lanmedor.feedCore.di.FeedScope
 import javax.inject.Inject
@@ -20,6 +23,11 @@ class BGFeedUIRenderer @Inject constructor() : BGUIRenderer() {
         }
         registry.register("mute_button") { model, resolver, data ->
             ComposableSingletons_BGFeedUIRendererKt_7.composable(model, resolver, data ?: Unit)
+        }
+        // Like the mute button: always renders at 36 by 36 dp; the card's play/pause state and
+        // action come from the card's locals.
+        registry.register("play_pause_button") { model, _, _ ->
+            PlayPauseButton(size = DpSize(36.dp, 36.dp), componentModel = model)
         }
         registry.register("spark_button") { model, resolver, data ->
             LikeButton(layoutScope = data, contentResolver = resolver, componentModel = model)
