@@ -292,6 +292,18 @@ class BGPlayerManager(val audioManager: BGAudioManager) {
         return clocks[playerId]?.positionMs() ?: 0L
     }
 
+    /**
+     * Sets the clock of the player whose registered video has [url] to [positionMs]; a playing one
+     * runs on from there.
+     */
+    internal fun seekTo(globalId: String, url: String, positionMs: Long) {
+        val playerId = feeds[globalId]?.items()?.firstOrNull { it.videoModel?.videoUrl == url }?.playerId ?: return
+        clock(playerId).apply {
+            accumulatedMs = positionMs
+            if (startedAt != null) startedAt = SystemClock.elapsedRealtime()
+        }
+    }
+
     internal fun release(playerId: String) {
         cards.values.plus(fullScreens.values).filter { it.value.playerId == playerId }.forEach { select(it, null, false) }
         clocks.remove(playerId)
@@ -386,6 +398,8 @@ class BGPlayerHandler(
     val audioState: State<AudioControlState> = playerManager.audioManager.audioState
 
     fun getCurrentPosition(url: String): Long = playerManager.positionMs(globalId, url)
+
+    fun seekTo(url: String, positionMs: Long) = playerManager.seekTo(globalId, url, positionMs)
 
     fun release(playerId: String) = playerManager.release(playerId)
 

@@ -1,7 +1,10 @@
 package com.lanmedor.feedCore.fullscreenview
 
 import androidx.activity.ComponentActivity
+import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.click
 import androidx.compose.ui.test.doubleClick
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
@@ -150,6 +153,18 @@ class FullScreenFeedTest {
         rule.waitForIdle()
         assertEquals("player-v-01", playing())
         assertEquals(0, feed.fullscreenShareIndex.value)
+    }
+
+    @Test
+    fun aTapOnTheProgressBarSeeksThePlayingItem() {
+        openFullScreen()
+        // Low on the bar: v-01's docked link-out card covers its upper part on this small screen.
+        rule.onAllNodes(SemanticsMatcher.keyIsDefined(SemanticsProperties.ProgressBarRangeInfo))[0]
+            .performTouchInput { click(Offset(width * 0.75f, bottom - 1f)) }
+        rule.waitForIdle()
+        val url = embed.feedData.value[0].feedItem.video!!.videoUrl!!
+        // v-01 runs 22 s: three quarters of it is 16.5 s
+        assertEquals(16_500.0, host.core.playerManager().positionMs(GLOBAL_ID, url).toDouble(), 1_000.0)
     }
 
     private fun textLayout(node: androidx.compose.ui.test.SemanticsNodeInteraction): TextLayoutResult {
