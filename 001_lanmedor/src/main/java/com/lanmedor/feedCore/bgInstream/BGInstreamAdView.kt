@@ -38,6 +38,7 @@ import com.lanmedor.core.player.BGPlayerAction
 import com.lanmedor.core.player.BGPlayerHandler
 import com.lanmedor.core.player.LocalPlayerHandler
 import com.lanmedor.feedCore.baseview.FeedViewModelStore
+import com.lanmedor.feedCore.fullscreenview.BGFullScreenActivity
 import com.lanmedor.feedCore.provideFeedComponent
 import com.lanmedor.feedCore.viewmodel.BGInstreamAdViewModel
 import com.lanmedor.feedCore.viewmodel.FeedViewModel
@@ -136,6 +137,7 @@ private fun BGInstreamAdPager(
     modifier: Modifier,
 ) {
     val feedData = slot.feedData
+    val context = LocalContext.current
     val pagerState = rememberPagerState { feedData.size }
     val scope = rememberCoroutineScope()
     var isCollapsed by remember { mutableStateOf(false) }
@@ -190,7 +192,12 @@ private fun BGInstreamAdPager(
                 onStarted = {},
                 onNoFill = advance,
                 onToggleCollapse = { isCollapsed = !isCollapsed },
-                onFullScreen = { slot.feedViewModel.openFullscreen(page) },
+                onFullScreen = {
+                    slot.feedViewModel.openFullscreen(page)
+                    // The slot has no route of its own: its stored view models open in the
+                    // full-screen activity, whose exit returns here.
+                    context.startActivity(BGFullScreenActivity.intent(context, slot.globalId, page))
+                },
             )
         }
         BGInstreamReelCell(reel, callbacks, page == pagerState.settledPage, isCollapsed, Modifier.fillMaxSize())

@@ -26,6 +26,7 @@ import com.lanmedor.core.player.LocalPlayerHandler
 import com.lanmedor.example.ExampleHostRule
 import com.lanmedor.feedCore.FeedInitializer
 import com.lanmedor.feedCore.fullscreenview.BGFSVideoContentAdItemView
+import com.lanmedor.feedCore.fullscreenview.BGFullScreenActivity
 import com.lanmedor.feedCore.viewmodel.BGInstreamAdViewModel
 import com.lanmedor.feedCore.viewmodel.BGInstreamAudioAdState
 import com.lanmedor.feedCore.viewmodel.FeedViewModel
@@ -35,6 +36,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(AndroidJUnit4::class)
@@ -177,5 +179,18 @@ class BGInstreamAdViewTest {
         // The inline cell keeps its caption; full screen shows the audio ad instead of the video.
         rule.waitUntil(5_000) { rule.onAllNodesWithText("Brand One in motion").fetchSemanticsNodes().size == 1 }
         rule.onNodeWithContentDescription("Exit full screen").assertExists()
+    }
+
+    @Test
+    fun fullScreenOpensTheReelInTheFullScreenActivityAndExitReturnsToTheSlot() {
+        rule.setContent { BGInstreamAdView(tagId = "tag-sponsored") }
+        waitFor { reports.any { it.name == "trackMediaPlay" } }
+        rule.onNodeWithContentDescription("Full screen").performClick()
+        val intent = shadowOf(rule.activity).nextStartedActivity
+        val fullScreen = Robolectric.buildActivity(BGFullScreenActivity::class.java, intent).setup().get()
+        waitFor { rule.onAllNodesWithContentDescription("Exit full screen").fetchSemanticsNodes().isNotEmpty() }
+        rule.onAllNodesWithContentDescription("Exit full screen")[0].performClick()
+        waitFor { fullScreen.isFinishing }
+        rule.onNodeWithContentDescription("Full screen").assertExists()
     }
 }
