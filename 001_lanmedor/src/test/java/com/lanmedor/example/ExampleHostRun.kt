@@ -7,7 +7,9 @@ import android.os.Looper
 import androidx.test.core.app.ActivityScenario
 import java.io.File
 import java.time.Duration
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import org.junit.Rule
+import org.junit.rules.RuleChain
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -25,8 +27,11 @@ import org.robolectric.annotation.GraphicsMode
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class ExampleHostRun {
+    private val host = ExampleHostRule()
+    private val compose = createEmptyComposeRule()
+
     @get:Rule
-    val host = ExampleHostRule()
+    val rules: RuleChain = RuleChain.outerRule(host).around(compose)
 
     @Test
     fun showTheExampleHost() {
@@ -36,11 +41,11 @@ class ExampleHostRun {
         )
         // Give the feed time to load from the API server stand-in and the player to start.
         awaitMain(timeoutMs = 15_000) { host.server.requests.size >= 3 }
-        // Then let the screen run as on a device: the main looper's clock moves on with the frames.
+        // Then let the screen run as on a device, the main looper and the frames moving on together.
         val until = System.currentTimeMillis() + 3_000
-        while (System.currentTimeMillis() < until) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
-            Thread.sleep(10)
+        awaitMain {
+            compose.mainClock.advanceTimeBy(16)
+            System.currentTimeMillis() > until
         }
         scenario.onActivity { activity ->
             val root = activity.window.decorView
