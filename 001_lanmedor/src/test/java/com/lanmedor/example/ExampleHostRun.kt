@@ -39,14 +39,12 @@ class ExampleHostRun {
         val scenario = ActivityScenario.launch<ExampleActivity>(
             Intent(host.app, ExampleActivity::class.java).putExtra(ExampleActivity.EXTRA_VIEW, view),
         )
-        // Give the feed time to load from the API server stand-in and the player to start.
-        awaitMain(timeoutMs = 15_000) { host.server.requests.size >= 3 }
-        // Then let the screen run as on a device, the main looper and the frames moving on together.
+        // The screen runs as on a device, the main looper and the frames moving on together: until
+        // the feed has loaded from the API server stand-in, then three seconds for the player.
+        val frame = { compose.mainClock.advanceTimeBy(16) }
+        awaitMain(timeoutMs = 15_000) { frame(); host.server.requests.size >= 3 }
         val until = System.currentTimeMillis() + 3_000
-        awaitMain {
-            compose.mainClock.advanceTimeBy(16)
-            System.currentTimeMillis() > until
-        }
+        awaitMain { frame(); System.currentTimeMillis() > until }
         scenario.onActivity { activity ->
             val root = activity.window.decorView
             val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
