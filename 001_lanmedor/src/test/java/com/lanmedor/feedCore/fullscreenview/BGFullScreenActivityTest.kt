@@ -27,20 +27,23 @@ class BGFullScreenActivityTest {
     @get:Rule(order = 1)
     val compose = createEmptyComposeRule()
 
+    /** The store keeps its view models weakly; a host's view model owner holds them, here the test. */
+    private var held: Pair<EmbedViewModel, FeedViewModel>? = null
+
     /** Loads [embedId] and stores its view models under "<embedId>-key", as a card feed does. */
-    private fun storeEmbed(embedId: String): FeedViewModel {
+    private fun storeEmbed(embedId: String): Pair<EmbedViewModel, FeedViewModel> {
         val factory = FeedInitializer.component(host.app).viewModelFactory()
         val embed = factory.create(EmbedViewModel::class.java)
         val feed = factory.create(FeedViewModel::class.java)
         embed.configure("$embedId-activity", embedId, "u-1", ViewTypeConfig.EmbedConfig(embedId, "u-1"), ViewConfig())
         embed.load()
         FeedViewModelStore.put("$embedId-key", feed, embed)
-        return feed
+        return (embed to feed).also { held = it }
     }
 
     @Test
     fun opensTheStoredFeedByIntentAndFinishesOnBack() {
-        val feed = storeEmbed("embed-1")
+        val (_, feed) = storeEmbed("embed-1")
         val controller = Robolectric.buildActivity(
             BGFullScreenActivity::class.java,
             BGFullScreenActivity.intent(host.app, "embed-1-key", itemIndex = 2),
@@ -57,7 +60,9 @@ class BGFullScreenActivityTest {
 
     @Test
     fun aSectionedFeedOpensWithItsSectionTabs() {
-        storeEmbed("embed-3")
+        val (embed, _) = storeEmbed("embed-3")
+        // a card is tapped once its feed has loaded
+        awaitMain { embed.hasSection }
         Robolectric.buildActivity(BGFullScreenActivity::class.java, BGFullScreenActivity.intent(host.app, "embed-3-key", 0)).setup()
         awaitMain { compose.waitForIdle(); runCatching { compose.onNodeWithText("Editor's picks").assertExists() }.isSuccess }
         compose.onNodeWithText("Highlights").assertExists()
