@@ -297,9 +297,13 @@ class BGPlayerManager(val audioManager: BGAudioManager) {
 
     // ---- queries of the handler ----
 
+    /** The player id of [globalId]'s registered video with [url], or null. */
+    private fun playerIdOf(globalId: String, url: String): String? =
+        feeds[globalId]?.items()?.firstOrNull { it.videoModel?.videoUrl == url }?.playerId
+
     /** Play position of the player whose registered video has [url], or 0. */
     internal fun positionMs(globalId: String, url: String): Long {
-        val playerId = feeds[globalId]?.items()?.firstOrNull { it.videoModel?.videoUrl == url }?.playerId ?: return 0L
+        val playerId = playerIdOf(globalId, url) ?: return 0L
         return clocks[playerId]?.positionMs() ?: 0L
     }
 
@@ -308,7 +312,7 @@ class BGPlayerManager(val audioManager: BGAudioManager) {
      * runs on from there.
      */
     internal fun seekTo(globalId: String, url: String, positionMs: Long) {
-        val playerId = feeds[globalId]?.items()?.firstOrNull { it.videoModel?.videoUrl == url }?.playerId ?: return
+        val playerId = playerIdOf(globalId, url) ?: return
         clock(playerId).apply {
             accumulatedMs = positionMs
             if (startedAt != null) startedAt = SystemClock.elapsedRealtime()
