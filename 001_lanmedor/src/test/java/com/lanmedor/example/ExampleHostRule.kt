@@ -14,6 +14,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
 import org.junit.rules.ExternalResource
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 
 /**
  * The example host as each test gets it: Robolectric builds a new ExampleApplication (a new core
@@ -52,6 +53,16 @@ fun awaitMain(timeoutMs: Long = 10_000, condition: () -> Boolean) {
         shadowOf(Looper.getMainLooper()).idle()
         Thread.sleep(10)
     }
+}
+
+/**
+ * Destroys an activity a test built, then runs what its destruction posted to the main looper:
+ * Compose applies state changes through a dispatch posted there, and one left queued when
+ * Robolectric clears the looper after the test never runs again, so no later composition gets idle.
+ */
+fun ActivityController<*>.end() {
+    pause().stop().destroy()
+    shadowOf(Looper.getMainLooper()).idle()
 }
 
 /** Keeps [flow] collected on the main looper (as a screen would) until the returned job is cancelled. */

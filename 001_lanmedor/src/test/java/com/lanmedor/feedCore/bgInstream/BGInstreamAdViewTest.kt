@@ -24,6 +24,7 @@ import com.lanmedor.core.model.BGInstreamAdEvent
 import com.lanmedor.core.player.BGPlayerHandler
 import com.lanmedor.core.player.LocalPlayerHandler
 import com.lanmedor.example.ExampleHostRule
+import com.lanmedor.example.end
 import com.lanmedor.feedCore.FeedInitializer
 import com.lanmedor.feedCore.fullscreenview.BGFSVideoContentAdItemView
 import com.lanmedor.feedCore.fullscreenview.BGFullScreenActivity
@@ -187,10 +188,14 @@ class BGInstreamAdViewTest {
         waitFor { reports.any { it.name == "trackMediaPlay" } }
         rule.onNodeWithContentDescription("Full screen").performClick()
         val intent = shadowOf(rule.activity).nextStartedActivity
-        val fullScreen = Robolectric.buildActivity(BGFullScreenActivity::class.java, intent).setup().get()
-        waitFor { rule.onAllNodesWithContentDescription("Exit full screen").fetchSemanticsNodes().isNotEmpty() }
-        rule.onAllNodesWithContentDescription("Exit full screen")[0].performClick()
-        waitFor { fullScreen.isFinishing }
-        rule.onNodeWithContentDescription("Full screen").assertExists()
+        val controller = Robolectric.buildActivity(BGFullScreenActivity::class.java, intent).setup()
+        try {
+            waitFor { rule.onAllNodesWithContentDescription("Exit full screen").fetchSemanticsNodes().isNotEmpty() }
+            rule.onAllNodesWithContentDescription("Exit full screen")[0].performClick()
+            waitFor { controller.get().isFinishing }
+            rule.onNodeWithContentDescription("Full screen").assertExists()
+        } finally {
+            controller.end()
+        }
     }
 }

@@ -8,16 +8,19 @@ import com.lanmedor.core.model.ViewConfig
 import com.lanmedor.core.model.ViewTypeConfig
 import com.lanmedor.example.ExampleHostRule
 import com.lanmedor.example.awaitMain
+import com.lanmedor.example.end
 import com.lanmedor.feedCore.FeedInitializer
 import com.lanmedor.feedCore.baseview.FeedViewModelStore
 import com.lanmedor.feedCore.viewmodel.EmbedViewModel
 import com.lanmedor.feedCore.viewmodel.FeedViewModel
+import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 
 @RunWith(AndroidJUnit4::class)
 class BGFullScreenActivityTest {
@@ -41,14 +44,22 @@ class BGFullScreenActivityTest {
         return (embed to feed).also { held = it }
     }
 
+    private var controller: ActivityController<BGFullScreenActivity>? = null
+
+    private fun open(key: String, itemIndex: Int): BGFullScreenActivity =
+        Robolectric.buildActivity(BGFullScreenActivity::class.java, BGFullScreenActivity.intent(host.app, key, itemIndex))
+            .setup().also { controller = it }.get()
+
+    /** The sectioned feed hands its section back as it is disposed, changing Compose state. */
+    @After
+    fun close() {
+        controller?.end()
+    }
+
     @Test
     fun opensTheStoredFeedByIntentAndFinishesOnBack() {
         val (_, feed) = storeEmbed("embed-1")
-        val controller = Robolectric.buildActivity(
-            BGFullScreenActivity::class.java,
-            BGFullScreenActivity.intent(host.app, "embed-1-key", itemIndex = 2),
-        ).setup()
-        val activity = controller.get()
+        val activity = open("embed-1-key", itemIndex = 2)
         // The pager opens on the item and the container registers the feed with the player.
         awaitMain { feed.globalId == "embed-1-activity" && feed.fullscreenShareIndex.value == 2 }
 
@@ -63,7 +74,7 @@ class BGFullScreenActivityTest {
         val (embed, _) = storeEmbed("embed-3")
         // a card is tapped once its feed has loaded
         awaitMain { embed.hasSection }
-        Robolectric.buildActivity(BGFullScreenActivity::class.java, BGFullScreenActivity.intent(host.app, "embed-3-key", 0)).setup()
+        open("embed-3-key", 0)
         awaitMain { compose.waitForIdle(); runCatching { compose.onNodeWithText("Editor's picks").assertExists() }.isSuccess }
         compose.onNodeWithText("Highlights").assertExists()
     }
