@@ -7,6 +7,7 @@ import android.content.Context
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
 import androidx.compose.ui.unit.Dp
 import com.lanmedor.core.components.BGRendererRegistry
 import com.lanmedor.core.components.ContentResolver
@@ -14,26 +15,42 @@ import com.lanmedor.core.components.FeedContainerProvider
 import com.lanmedor.core.components.IFeedContainerProvider
 import com.lanmedor.core.di.BGPlugins
 import com.lanmedor.core.components.bgColumn.toModifier
+import com.lanmedor.core.feed.LocalFeedItem
 import com.lanmedor.core.model.BGComponentModel
+import com.lanmedor.core.model.FeedItem
+import com.lanmedor.core.states.contentFeedItem
+import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.jsonObject
 
 /** The module that registered a feed container; asked once. */
 private val feedContainer: IFeedContainerProvider? by lazy { BGPlugins.find(FeedContainerProvider::class.java)?.provide() }
 
 /**
  * A "feed" component is drawn by the feed module's container; a component with a registered
- * renderer is drawn by it; any other is a column of its children, [spacing] apart. The tree is
- * drawn without a payload (its renderers resolve no content keys).
+ * renderer is drawn by it; any other is a column of its children, [spacing] apart. The payload
+ * its renderers resolve is the item the tree is drawn for ([LocalFeedItem]): the item's fields
+ * and its player id as "containerId". Outside an item it is empty.
  */
 @Composable
 fun BGComponentView(bgComponentModel: BGComponentModel, context: Context, spacing: Dp, handleClick: Boolean) {
+    val item = LocalFeedItem.current
+    val resolver = remember(item) {
+        ContentResolver(
+            item?.let {
+                val fields = Json.encodeToJsonElement(FeedItem.serializer(), contentFeedItem(it)).jsonObject
+                JsonObject(fields + ("containerId" to JsonPrimitive(it.playerId)))
+            } ?: JsonObject(emptyMap()),
+        )
+    }
     if (bgComponentModel.component == "feed") {
-        feedContainer?.GetFeedContainer(bgComponentModel, ContentResolver(JsonObject(emptyMap())))
+        feedContainer?.GetFeedContainer(bgComponentModel, resolver)
         return
     }
     val renderer = BGRendererRegistry[bgComponentModel.component]
     if (renderer != null) {
-        renderer(bgComponentModel, ContentResolver(JsonObject(emptyMap())), null)
+        renderer(bgComponentModel, resolver, null)
         return
     }
     val children = bgComponentModel.children.orEmpty()

@@ -16,12 +16,11 @@ import com.lanmedor.core.states.FeedCellUIState
 import com.lanmedor.core.states.FeedCellVideoState
 import com.lanmedor.feedCore.components.buttons.FullScreenMuteUnmuteButton
 import com.lanmedor.feedCore.components.buttons.FullScreenPlayPauseButton
-import com.lanmedor.feedCore.widgets.VideoProgressModel
-import com.lanmedor.feedCore.widgets.VideoProgressView
 
 /**
  * Controls over a full-screen video: the centre play/pause or mute icon (per [tapBehaviorType])
- * while [showCenterControl], and the focused item's progress at the bottom.
+ * while [showCenterControl]. The progress is the page's own "video_progress" component, drawn
+ * below the item's content.
  */
 @Composable
 fun FeedItemVideoOverlays(
@@ -51,14 +50,6 @@ fun FeedItemVideoOverlays(
                     onMuteUnmuteClick = { onControlAction(VideoControlAction.MuteUnmute()) },
                 )
             }
-        }
-        if (isFocused) {
-            VideoProgressView(
-                playerId = feedCellUIState.playerId,
-                spriteUrl = feedCellVideoState.videoModel?.thumbnail,
-                model = VideoProgressModel(),
-                modifier = Modifier.align(Alignment.BottomCenter),
-            )
         }
     }
 }

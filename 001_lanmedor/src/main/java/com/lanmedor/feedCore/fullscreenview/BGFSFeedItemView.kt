@@ -434,7 +434,7 @@ fun <T> BGFSFeedItemView(
                     maxPanelHeight = overlayState.maxPreviewPanelHeight,
                     useThemedSupportingHtmlText = true,
                     onOverlayAlphaChanged = { },
-                    modifier = Modifier.align(Alignment.BottomCenter),
+                    modifier = Modifier.align(Alignment.BottomCenter).onSizeChanged { overlayState.linkOutHeightPx = it.height },
                 )
             }
         }

@@ -1,12 +1,12 @@
 package com.lanmedor.feedCore.fullscreenview
 
 import androidx.activity.ComponentActivity
-import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.click
 import androidx.compose.ui.test.doubleClick
+import androidx.compose.ui.test.getBoundsInRoot
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
@@ -22,9 +22,11 @@ import com.lanmedor.core.enums.AudioControlState
 import com.lanmedor.core.model.ViewConfig
 import com.lanmedor.core.model.ViewTypeConfig
 import com.lanmedor.core.player.BGPlayerAction
+import com.lanmedor.example.ExampleActivity
 import com.lanmedor.example.ExampleHostRule
 import com.lanmedor.example.awaitMain
 import com.lanmedor.feedCore.FeedInitializer
+import com.lanmedor.feedCore.baseview.BaseViewHelper
 import com.lanmedor.feedCore.viewmodel.EmbedViewModel
 import com.lanmedor.feedCore.viewmodel.FeedViewModel
 import org.junit.Assert.assertEquals
@@ -52,7 +54,14 @@ class FullScreenFeedTest {
         feed = factory.create(FeedViewModel::class.java)
         embed.configure(GLOBAL_ID, "embed-1", "u-1", ViewTypeConfig.EmbedConfig("embed-1", "u-1"), ViewConfig())
         embed.load()
-        rule.setContent { BGFSFeedContainerView(clickPosition = 0, baseViewModel = embed, feedViewModel = feed) }
+        // As a card opens it: with the page's full-screen component.
+        val page = ExampleActivity.page.children!!.first { it.component == "feed" }
+        rule.setContent {
+            BGFSFeedContainerView(
+                clickPosition = 0, baseViewModel = embed, feedViewModel = feed,
+                fullScreenComponent = page.children!!.first { it.id == BaseViewHelper.FULL_SCREEN_UI_ID }, showCollapseIcon = true,
+            )
+        }
         awaitMain { rule.waitForIdle(); embed.feedData.value.size == 6 && feed.globalId == GLOBAL_ID }
         feed.handleFullscreenAction(BGPlayerAction.OnFullScreenActivate(0, true))
         awaitMain { host.core.playerManager().actions.any { it.second is BGPlayerAction.OnFullScreenActivate } && playing() == "player-v-01" }
@@ -158,13 +167,15 @@ class FullScreenFeedTest {
     @Test
     fun aTapOnTheProgressBarSeeksThePlayingItem() {
         openFullScreen()
-        // Low on the bar: v-01's docked link-out card covers its upper part on this small screen.
+        // The page's progress stands below the description, and v-01's docked link-out card below it.
+        val description = rule.onNodeWithText("Morning run", substring = true, useUnmergedTree = true).getBoundsInRoot()
+        assertTrue(description.bottom <= rule.onNodeWithText("/ 0:22", substring = true, useUnmergedTree = true).getBoundsInRoot().top)
         rule.onAllNodes(SemanticsMatcher.keyIsDefined(SemanticsProperties.ProgressBarRangeInfo))[0]
-            .performTouchInput { click(Offset(width * 0.75f, bottom - 1f)) }
+            .performTouchInput { click(center) }
         rule.waitForIdle()
         val url = embed.feedData.value[0].feedItem.video!!.videoUrl!!
-        // v-01 runs 22 s: three quarters of it is 16.5 s
-        assertEquals(16_500.0, host.core.playerManager().positionMs(GLOBAL_ID, url).toDouble(), 1_000.0)
+        // v-01 runs 22 s: half of it is 11 s
+        assertEquals(11_000.0, host.core.playerManager().positionMs(GLOBAL_ID, url).toDouble(), 1_000.0)
     }
 
     private fun textLayout(node: androidx.compose.ui.test.SemanticsNodeInteraction): TextLayoutResult {
