@@ -44,18 +44,24 @@ fun BGComponentView(bgComponentModel: BGComponentModel, context: Context, spacin
             } ?: JsonObject(emptyMap()),
         )
     }
-    if (bgComponentModel.component == "feed") {
-        feedContainer?.GetFeedContainer(bgComponentModel, resolver)
+    ComponentTree(bgComponentModel, resolver, spacing)
+}
+
+/** One component of the tree and, for a plain one, its children; all resolve the one [resolver]. */
+@Composable
+private fun ComponentTree(model: BGComponentModel, resolver: ContentResolver, spacing: Dp) {
+    if (model.component == "feed") {
+        feedContainer?.GetFeedContainer(model, resolver)
         return
     }
-    val renderer = BGRendererRegistry[bgComponentModel.component]
+    val renderer = BGRendererRegistry[model.component]
     if (renderer != null) {
-        renderer(bgComponentModel, resolver, null)
+        renderer(model, resolver, null)
         return
     }
-    val children = bgComponentModel.children.orEmpty()
+    val children = model.children.orEmpty()
     if (children.isEmpty()) return
-    Column(modifier = bgComponentModel.layout.toModifier(null), verticalArrangement = Arrangement.spacedBy(spacing)) {
-        children.forEach { BGComponentView(it, context, spacing, handleClick) }
+    Column(modifier = model.layout.toModifier(null), verticalArrangement = Arrangement.spacedBy(spacing)) {
+        children.forEach { ComponentTree(it, resolver, spacing) }
     }
 }
