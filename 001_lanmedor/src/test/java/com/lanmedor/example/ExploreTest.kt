@@ -8,8 +8,10 @@ import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.test.core.app.ActivityScenario
+import com.lanmedor.feedCore.baseview.BaseViewPlaybackManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Rule
 import org.junit.Test
@@ -63,5 +65,16 @@ class ExploreTest {
         val control = host.core.playerManager().getFeedControlState("embed_embed-3_explore")!!
         awaitMain { control.value.currentFocusIndex == 0 }
         assertEquals(0, control.value.autoScrollIndex)
+    }
+
+    @Test
+    fun explorePlaybackManagerKeepsAFeedsPinWhenAnotherFeedIsUnpinned() {
+        // each feed bound to the shared manager reports its own handoff state as its pin
+        val manager = BaseViewPlaybackManager(multiFeedMode = true)
+        manager.setPinned("feed-a", true)
+        manager.setPinned("feed-b", false)
+        assertTrue(manager.isPinned("feed-a"))
+        manager.setPinned("feed-a", false)
+        assertFalse(manager.isPinned("feed-a"))
     }
 }

@@ -98,16 +98,16 @@ internal class BaseViewDestination(
         BaseViewPlaybackManagerBinding(feedViewModelKey, baseViewModel.globalId, feedViewModel, playbackManager)
 
         // Load feed when the specific component + feed data are in UI state
-        LaunchedEffect(Unit) {
+        LaunchedEffect(componentState) {
             (componentState).let{ uiState ->
                 when(uiState){
                     is UiState.Loading -> {
 
                     }
                     is UiState.Success<*> -> {
-                        // The keyed-on-Unit effect runs once per entry into composition and reads
-                        // componentState only at that moment. Loading only when the feed is empty
-                        // and still Loading keeps a re-entry from loading again. feedState is read
+                        // The effect reruns each time componentState changes, so a Success that
+                        // follows Loading is seen. Loading only when the feed is empty and still
+                        // Loading keeps a rerun or a re-entry from loading again. feedState is read
                         // from the view model so the check sees its current value.
                         if (feedData.isEmpty() && baseViewModel.feedState.value == UiState.Loading) {
                             baseViewModel.loadNextPage()

@@ -136,8 +136,11 @@ class BaseViewPlaybackManager(
             } else {
                 // Auto-resume recovery: if the feed that SHOULD be playing isn't marked as
                 // playing, force a re-evaluation so it gets healed on the next visibility tick.
+                // Clearing the applied key lets applyTarget play the winner again; skipped while a
+                // play is already pending, so repeated reports do not keep postponing it.
                 val applied = appliedPlaybackKey?.let { entries[it] }
-                if (applied != null && !applied.isPlaying) {
+                if (applied != null && !applied.isPlaying && pendingPlayRunnable == null) {
+                    appliedPlaybackKey = null
                     reevaluate(atRest = true)
                 }
             }
@@ -170,7 +173,8 @@ class BaseViewPlaybackManager(
 
     fun setPinned(key: String, pinned: Boolean) {
         if (!multiFeedMode) return
-        val nextPinned = if (pinned) key else null
+        // Unpinning clears the pin only when [key] holds it; another feed's pin stays.
+        val nextPinned = if (pinned) key else pinnedKey?.takeIf { it != key }
         // No-op when the pin is already in the requested state, avoiding a redundant reevaluate.
         if (pinnedKey == nextPinned) return
         pinnedKey = nextPinned
@@ -191,8 +195,9 @@ class BaseViewPlaybackManager(
             return
         }
         val entry = entries[key] ?: return
-        // Posted; dispatchPlay still skips it if the view model reports the handoff as active.
-        runPlaybackOnMain { dispatchPlay(entry) }
+        // Posted; dispatchPlay still skips it if the view model reports the handoff as active, and
+        // it is skipped if the feed was unregistered before it runs.
+        runPlaybackOnMain { if (entries[key] === entry) dispatchPlay(entry) }
     }
 
     fun notifyParentScrollInProgress(inProgress: Boolean) {
@@ -296,7 +301,8 @@ class BaseViewPlaybackManager(
             // During a scroll the winner is recorded as applied but no prepare or play is sent.
             if (winnerEntry != null && !isParentScrolling) {
                 if (forcePauseLosers) {
-                    runPlaybackOnMain { dispatchPlay(winnerEntry) }
+                    // Skipped if the feed was unregistered before the posted play runs.
+                    runPlaybackOnMain { if (entries[winnerEntry.key] === winnerEntry) dispatchPlay(winnerEntry) }
                 } else {
                     schedulePlay(winnerEntry)
                 }

@@ -47,7 +47,8 @@ class ExploreViewModel @Inject constructor(
             if (brandConfigRepository.getBrand()?.brandId == null) {
                 brandConfigRepository.loadBrandConfigs()
             }
-            val fileName = if (authManager.isLoggedIn()) {
+            // Without a brand id the file without login is asked for, as there is no brand file.
+            val fileName = if (authManager.isLoggedIn() && brandConfigRepository.getBrand()?.brandId != null) {
                 fileNameWithLogin(brandConfigRepository.getBrand()?.brandId.toString())
             } else {
                 FILE_NAME_ANDROID_WITHOUT_JSON

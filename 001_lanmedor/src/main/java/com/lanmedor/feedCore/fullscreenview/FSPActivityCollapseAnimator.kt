@@ -54,7 +54,12 @@ internal object FSPActivityCollapseAnimator {
             .setDuration(300L)
             .setInterpolator(DecelerateInterpolator())
             .setListener(object : AnimatorListenerAdapter() {
+                // A cancel is followed by an end, so the cleanup and onEnd run only once.
+                private var ended = false
+
                 override fun onAnimationEnd(animation: Animator) {
+                    if (ended) return
+                    ended = true
                     // Stop the corner animation together with the transform so no radius update
                     // fires after onEnd.
                     cornerAnimator.cancel()
@@ -63,6 +68,8 @@ internal object FSPActivityCollapseAnimator {
                 }
 
                 override fun onAnimationCancel(animation: Animator) {
+                    if (ended) return
+                    ended = true
                     cornerAnimator.cancel()
                     ViewCompat.setTransitionName(host, null)
                     onEnd()

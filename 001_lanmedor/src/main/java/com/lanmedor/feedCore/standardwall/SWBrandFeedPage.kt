@@ -22,6 +22,7 @@ import com.lanmedor.feedCore.fullscreenview.BGFSFeedContainerView
 import com.lanmedor.feedCore.fullscreenview.FeedLoader
 import com.lanmedor.feedCore.viewmodel.FeedViewModel
 import com.lanmedor.feedCore.viewmodel.SWFeedPageViewModel
+import kotlinx.coroutines.flow.first
 
 /**
  * Renders one brand feed page of the standard wall. The scroll position is
@@ -138,11 +139,12 @@ private fun SWFeedPageEffects(
         feedViewModel.setPlayerStateExpanded(true)
 
         val initialIndex = coerceFeedScrollIndex(state.feedScrollIndex, state.feedLastIndex)
-        // Inactive pages are activated at once with isPageActive false. The active page is skipped
-        // while below STARTED, and this effect does not run again until one of its keys changes.
-        if (!state.isPageActive || lifecycleOwner.lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
-            feedViewModel.handleFullscreenAction(BGPlayerAction.OnFullScreenActivate(initialIndex, state.isPageActive))
+        // Inactive pages are activated at once with isPageActive false. The active page waits here
+        // while below STARTED and is activated once the lifecycle reaches it.
+        if (state.isPageActive) {
+            lifecycleOwner.lifecycle.currentStateFlow.first { it.isAtLeast(Lifecycle.State.STARTED) }
         }
+        feedViewModel.handleFullscreenAction(BGPlayerAction.OnFullScreenActivate(initialIndex, state.isPageActive))
     }
 }
 

@@ -171,7 +171,7 @@ class BGInstreamAdViewModel @Inject constructor(
 
     /**
      * Configures the slot's global id, ad [tagId] and format. The ad feed is loaded on the
-     * first call only.
+     * first call with a non-blank tag only.
      */
     fun configure(globalId: String, tagId: String, format: BGInstreamAdFormat) {
         this.adFormat = format
@@ -180,8 +180,8 @@ class BGInstreamAdViewModel @Inject constructor(
             this.tagId = tagId
         }
         // Later calls still update format, global id and tag id, but they never trigger another
-        // load.
-        if (!hasLoaded) {
+        // load. A blank tag loads nothing, so it does not count as the load.
+        if (!hasLoaded && tagId.isNotBlank()) {
             hasLoaded = true
             load()
         }

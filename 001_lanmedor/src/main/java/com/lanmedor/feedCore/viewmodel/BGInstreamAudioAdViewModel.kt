@@ -356,9 +356,11 @@ internal class BGInstreamAudioAdViewModel @Inject constructor(
             val resolvedUrl = Utility.fetchMacros(adsUrl, macroContext)
             // A slot that fails or has no audio creative moves on to the next URL.
             val creative = resolveSlot(resolvedUrl, adsUrl) ?: continue
-            resolvedCreative = creative
             // Publishing Playing, the render report and the player calls run on the main thread.
+            // The creative is kept there too, so a reset that cancelled this walk meanwhile (also
+            // on the main thread) is not undone.
             withContext(Dispatchers.Main) {
+                resolvedCreative = creative
                 WaterfallPlaybackCoroutine(this@BGInstreamAudioAdViewModel, creative)(this)
             }
             return

@@ -23,3 +23,15 @@ class BaseViewStateFlow(
         }
     }
 }
+
+/**
+ * Flow mapper from PlacementModel stream to BaseViewState stream.
+ */
+internal class PlacementBaseViewStateFlow(private val source: Flow<Any?>) : Flow<BaseViewState?> {
+    /**
+     * Every source value is mapped; non-PlacementModel values fail in the collector's cast.
+     */
+    override suspend fun collect(collector: FlowCollector<BaseViewState?>) {
+        source.collect(BaseViewStateCollector(collector))
+    }
+}

@@ -44,6 +44,7 @@ import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.first
@@ -121,11 +122,11 @@ class EmbedViewModel @Inject constructor(
                 // Return an initial "loading" or "empty" state if embedId is not available yet
                 flowOf(UiState(isLoading = false))
             } else {
-                embedDataRepository.findByKey(embedId)
-                    .map<EmbedModel?, UiState<EmbedModel>> { embedModel ->
-                        val isLoading = embedIsLoading.value
+                // The loading flag and the error are combined in, so their changes reach the state
+                // even when the stored embed does not change.
+                combine(embedDataRepository.findByKey(embedId), embedIsLoading, embedError) { embedModel, isLoading, error ->
                         if (embedModel != null) {
-                            UiState(isLoading = isLoading, data = embedModel, error = embedError.value)
+                            UiState(isLoading = isLoading, data = embedModel, error = error)
                         } else {
                             UiState(isLoading = isLoading, data = null, error = null)
                         }
@@ -222,11 +223,10 @@ class EmbedViewModel @Inject constructor(
      */
     override val feedState: StateFlow<UiState<List<String>>> = _globalId
         .flatMapLatest { globalId ->
-            feedListRepository.findByKey(globalId)
-                .map{ itList -> UiState(
+            combine(feedListRepository.findByKey(globalId), feedIsLoading, feedError) { itList, isLoading, error -> UiState(
                     data = itList.filterNotNull(),
-                    isLoading = feedIsLoading.value,
-                    error = feedError.value
+                    isLoading = isLoading,
+                    error = error
                 )}
                 .catch { e ->
                     // Catch potential issues with the flow itself.
@@ -351,6 +351,8 @@ class EmbedViewModel @Inject constructor(
                 try {
                     loadEmbedUseCase(embedId)
                 } catch (e: CancellationException) {
+                    throw e
+                } catch (e: Exception) {
                     _embedError.value = e.message
                 } finally {
                     _embedIsLoading.value = false
@@ -369,12 +371,13 @@ class EmbedViewModel @Inject constructor(
             return
         }
 
-        // The flag is reset both here and in the inner finally, so it is cleared even if the block
-        // fails before the try is reached.
+        // The flag is raised before the launch, so a second call made before the coroutine starts
+        // is skipped. It is reset both here and in the inner finally, so it is cleared even if the
+        // block fails before the try is reached.
+        isNextPageLoading = true
         safeLaunch(Dispatchers.IO, onFinally = {
             isNextPageLoading = false
         }) {
-            isNextPageLoading = true
             try {
                 loadFeed()
             } finally {
@@ -405,6 +408,8 @@ class EmbedViewModel @Inject constructor(
         try {
             this.loadFeedUseCase.invoke(key = this.globalId, requestBody = requestBody)
         } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
             _feedError.value = e.message
         } finally {
             _feedIsLoading.value = false

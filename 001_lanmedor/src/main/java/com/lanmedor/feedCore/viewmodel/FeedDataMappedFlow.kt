@@ -17,3 +17,16 @@ class FeedDataMappedFlow(private val flow: Flow<FeedItem?>, private val viewMode
         }.collect(collector)
     }
 }
+
+/*
+  * Flow to convert FeedItem to FeedCellUIState
+  */
+class SWFeedDataMappedFlow(private val flow: Flow<FeedItem?>, private val viewModel: SWFeedPageViewModel, private val id: String, private val index: Int) : Flow<FeedCellUIState> {
+    override suspend fun collect(collector: FlowCollector<FeedCellUIState>) {
+        flow.map {
+            // The player id is looked up again on every emission. A null item becomes a default
+            // FeedItem, so the cell still emits.
+            FeedCellUIState(viewModel.getPlayerId(this.id), this.index, it ?: FeedItem())
+        }.collect(collector)
+    }
+}

@@ -25,13 +25,15 @@ internal class PlacementLoadAction(
             try {
                 viewModel.loadPlacementUseCase(viewModel.placementId)
             } catch (e: CancellationException) {
+                throw e
+            } catch (e: Exception) {
                 viewModel._placementError.value = e.message
             } finally {
                 // Runs on every exit from the try, so the loading flag never stays true.
                 viewModel._placementIsLoading.value = false
             }
         }
-        // Load feed whether the placement was cached, loaded or cancelled
+        // Load feed whether the placement was cached, loaded or failed
         viewModel.loadFeed()
     }
 }

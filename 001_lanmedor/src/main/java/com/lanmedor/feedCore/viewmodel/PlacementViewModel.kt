@@ -34,6 +34,7 @@ import com.lanmedor.feedCore.usecase.feed.LoadFeedUseCase
 import com.lanmedor.feedCore.usecase.placement.LoadPlacementUseCase
 import com.lanmedor.feedCore.utility.FeedRequestBuilder
 import java.util.concurrent.CancellationException
+import java.util.concurrent.ConcurrentHashMap
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
@@ -47,6 +48,7 @@ import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.scan
@@ -113,7 +115,7 @@ class PlacementViewModel @Inject constructor(
             feedListRepository.findByKey(globalId)
         }
 
-    private val playerIdCache = mutableMapOf<String, String>()
+    private val playerIdCache = ConcurrentHashMap<String, String>()
 
     /**
      * Keeps one player id per feed item id, so re-emissions from the database reuse the same
@@ -131,8 +133,8 @@ class PlacementViewModel @Inject constructor(
                     .flowOn(Dispatchers.IO)
             }
             // Emits only after every source has emitted at least once, so one id with no stored
-            // item holds back the whole list.
-            combine(sources) { it.toList() }
+            // item holds back the whole list. An empty id list emits an empty list at once.
+            if (sources.isEmpty()) flowOf(emptyList()) else combine(sources) { it.toList() }
         }
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(STOP_TIMEOUT_MILLISECONDS), emptyList())
 
@@ -320,13 +322,13 @@ class PlacementViewModel @Inject constructor(
     }
 
     /**
-     * Skips the call while a page load is running. The flag is cleared both in finally and in
-     * onError.
+     * Skips the call while a page load is running. The flag is raised before the launch and
+     * cleared both in finally and in onError.
      */
     override fun loadNextPage() {
         if (isNextPageLoading) return
+        isNextPageLoading = true
         safeLaunch(Dispatchers.IO, onError = { isNextPageLoading = false }) {
-            isNextPageLoading = true
             try {
                 loadFeed()
             } finally {
@@ -355,6 +357,8 @@ class PlacementViewModel @Inject constructor(
         try {
             loadFeedUseCase(globalId, requestBody)
         } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
             _feedError.value = e.message
         } finally {
             _feedIsLoading.value = false

@@ -214,13 +214,14 @@ class SWFeedPageViewModel @Inject constructor(
     }
 
     override fun load() {
-        // This stops overlapping loads. currentOption is a snapshot, so a later option change
-        // cannot switch branches in the middle of a load.
+        // This stops overlapping loads; the flag is raised before the launch, so a second call
+        // made before the coroutine starts is skipped. currentOption is a snapshot, so a later
+        // option change cannot switch branches in the middle of a load.
         if (_feedIsLoading.value || feedOption == null) return
         val currentOption = feedOption ?: return
 
+        _feedIsLoading.value = true
         safeLaunch(Dispatchers.IO, onFinally = { _feedIsLoading.value = false }) {
-            _feedIsLoading.value = true
             _feedError.value = null
             try {
                 // Brand configs are fetched only when the DEFAULT entry is missing.
@@ -236,6 +237,8 @@ class SWFeedPageViewModel @Inject constructor(
                 // first load can be retried by loadInitialFeed.
                 hasLoadedInitialPage = true
             } catch (e: CancellationException) {
+                throw e
+            } catch (e: Exception) {
                _feedError.value = e.message
             } finally {
                 _feedIsLoading.value = false
@@ -274,8 +277,8 @@ class SWFeedPageViewModel @Inject constructor(
         if (isNextPageLoading || feedOption == null) return
         val currentOption = feedOption ?: return
 
+        isNextPageLoading = true
         safeLaunch(Dispatchers.IO, onFinally = { isNextPageLoading = false }) {
-            isNextPageLoading = true
             try {
                 when (currentOption) {
                     is SWFeedOptionModel.Menu -> loadMenuOption(currentOption)

@@ -289,6 +289,8 @@ class SectionFeedPageViewModel @Inject constructor(
         try {
             loadFeedUseCase(id, requestBody)
         } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
             _feedError.value = e.message
         } finally {
             _feedIsLoading.value = false
@@ -326,17 +328,17 @@ class SectionFeedPageViewModel @Inject constructor(
 
     /**
      * Same skeleton as [load], runs [loadSectionPage]; skipped while a page is
-     * loading. The flag [isNextPageLoading] is cleared after the call, and by
-     * onCancelled on failure.
+     * loading. The flag [isNextPageLoading] is latched before the coroutine starts,
+     * cleared after the call, and by onCancelled on failure.
      */
     override fun loadNextPage() {
         if (isNextPageLoading) return
 
+        isNextPageLoading = true
         safeLaunch(
             dispatcher = Dispatchers.IO,
             onCancelled = { isNextPageLoading = false }
         ) {
-            isNextPageLoading = true
             try {
                 loadSectionPage()
             } finally {

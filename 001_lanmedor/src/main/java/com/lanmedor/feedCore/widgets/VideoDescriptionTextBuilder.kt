@@ -97,9 +97,10 @@ private fun parseDescriptionItems(descriptionData: String?): List<DescriptionIte
 private fun JsonObject.toDescriptionItem(): DescriptionItem? {
     val text = stringValue("text") ?: return null
     return when {
-        // Key order decides the kind: member_id wins over community_id, then url.
-        containsKey("member_id") -> DescriptionItem.Link(text, "member:${stringValue("member_id")}", DescriptionLinkKind.TAG)
-        containsKey("community_id") -> DescriptionItem.Link(text, "community:${stringValue("community_id")}", DescriptionLinkKind.HASHTAG)
+        // Key order decides the kind: member_id wins over community_id, then url. A key with a
+        // null value does not count.
+        stringValue("member_id") != null -> DescriptionItem.Link(text, "member:${stringValue("member_id")}", DescriptionLinkKind.TAG)
+        stringValue("community_id") != null -> DescriptionItem.Link(text, "community:${stringValue("community_id")}", DescriptionLinkKind.HASHTAG)
         // A url key without a string value uses the text as the tag.
         containsKey("url") -> DescriptionItem.Link(text, stringValue("url") ?: text, DescriptionLinkKind.LINK)
         else -> DescriptionItem.Text(text)

@@ -7,6 +7,8 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
@@ -91,6 +93,16 @@ class BGInstreamAdViewTest {
         )
         assertEquals(expected, events)
         assertEquals(expected, reports.filter { it.name == "trackReelEvent" }.map { it.args["event"] })
+    }
+
+    @Test
+    fun aSlotWhoseTagArrivesAfterABlankOneLoadsItsReels() {
+        var tag by mutableStateOf("")
+        rule.setContent { BGInstreamAdView(tagId = tag, globalId = "slot") }
+        rule.waitForIdle()
+        tag = "tag-mixed"
+        waitFor { reports.any { it.name == "trackImpression" } }
+        assertEquals(listOf("tag-mixed"), host.server.requests.filter { it.path == "/goservices/ad_creative/feed" }.map { it.query["tag"] })
     }
 
     @Test

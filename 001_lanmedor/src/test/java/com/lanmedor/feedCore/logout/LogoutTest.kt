@@ -10,6 +10,7 @@ import com.lanmedor.example.awaitMain
 import com.lanmedor.example.subscribe
 import com.lanmedor.feedCore.FeedInitializer
 import com.lanmedor.feedCore.viewmodel.EmbedViewModel
+import com.lanmedor.feedCore.viewmodel.PlacementViewModel
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -31,7 +32,11 @@ class LogoutTest {
         vm.configure("embed_g", "embed-1", "u", ViewTypeConfig.EmbedConfig("embed-1", "u"), ViewConfig())
         val feed = subscribe(vm.feedData)
         vm.load()
-        awaitMain { vm.feedData.value.isNotEmpty() && host.core.brandConfigRepoProvider().getBrand() != null }
+        val placement = component.viewModelFactory().create(PlacementViewModel::class.java)
+        placement.configure("p_g", "placement-1", "style-1", "u", ViewTypeConfig.PlacementConfig("placement-1", "style-1", "u"), ViewConfig(hashMapOf()))
+        val placementFeed = subscribe(placement.feedData)
+        placement.load()
+        awaitMain { vm.feedData.value.isNotEmpty() && placement.feedData.value.isNotEmpty() && host.core.brandConfigRepoProvider().getBrand() != null }
         val userKey = BGPrefKey<String>("token", BGStorageScope.USER)
         val globalKey = BGPrefKey<String>("install", BGStorageScope.GLOBAL)
         host.core.sharedPrefProvider()!!.save(userKey, "t")
@@ -40,7 +45,7 @@ class LogoutTest {
 
         runBlocking { BGSdk.logout() }
 
-        awaitMain { vm.feedData.value.isEmpty() }
+        awaitMain { vm.feedData.value.isEmpty() && placement.feedData.value.isEmpty() }
         assertTrue(component.feedListRepository().findByKey("embed_g").value.isEmpty())
         assertNull(vm.embedDataRepository.findByKey("embed-1").value)
         assertNull(host.core.brandConfigRepoProvider().getBrand())
@@ -48,5 +53,6 @@ class LogoutTest {
         assertEquals("i", host.core.sharedPrefProvider()!!.get(globalKey))
         assertNull(host.core.userInfoProvider().userId)
         feed.cancel()
+        placementFeed.cancel()
     }
 }

@@ -1,5 +1,6 @@
 package com.lanmedor.feedCore.viewmodel
 
+import android.os.Looper
 import com.lanmedor.core.model.FeedMenuModel
 import com.lanmedor.core.model.MenuApi
 import com.lanmedor.core.model.SectionModel
@@ -19,6 +20,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class ViewModelRulesTest {
@@ -85,5 +87,44 @@ class ViewModelRulesTest {
         awaitMain { host.server.sparkCount(item.id) == before }
         awaitMain { vm.feedData.value.first().feedItem.video!!.noOfSparks == before }
         feed.cancel()
+    }
+
+    private fun feedRequests(path: String, sectionId: String? = null) =
+        host.server.requests.count { it.path == path && (sectionId == null || it.body?.jsonObject?.text("section_id") == sectionId) }
+
+    /** Lets a duplicate request, if one was sent, reach the server before counting. */
+    private fun settle() {
+        Thread.sleep(300)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun aNextPageAskedForTwiceAtOnceLoadsOnceAndTheEmbedStatesEndTheirLoading() {
+        val embed = factory.create(EmbedViewModel::class.java)
+        embed.configure("e_g", "embed-1", "u", ViewTypeConfig.EmbedConfig("embed-1", "u"), ViewConfig())
+        val embedFlows = listOf(embed.feedData, embed.uiState, embed.feedState).map { subscribe(it) }
+        embed.load()
+        awaitMain { embed.feedData.value.size == 6 && !embed.feedIsLoading.value }
+        settle()
+        // the states follow the loading flags, also when the stored embed and list do not change
+        assertFalse(embed.uiState.value.isLoading)
+        assertFalse(embed.feedState.value.isLoading)
+        embed.loadNextPage()
+        embed.loadNextPage()
+        awaitMain { embed.feedData.value.size == 12 }
+        settle()
+        assertEquals(2, feedRequests("/goservices/feed/v1/home"))
+
+        val section = factory.create(SectionFeedPageViewModel::class.java)
+        section.configure("home_g", 101, SectionModel("s-1", "Highlights"), null, ViewConfig(), null)
+        val sectionFeed = subscribe(section.feedData)
+        section.load()
+        awaitMain { section.feedData.value.size == 6 && !section.feedIsLoading.value }
+        section.loadNextPage()
+        section.loadNextPage()
+        awaitMain { feedRequests("/goservices/feed/v1/home", "s-1") >= 2 && !section.feedIsLoading.value }
+        settle()
+        assertEquals(2, feedRequests("/goservices/feed/v1/home", "s-1"))
+        (embedFlows + sectionFeed).forEach { it.cancel() }
     }
 }

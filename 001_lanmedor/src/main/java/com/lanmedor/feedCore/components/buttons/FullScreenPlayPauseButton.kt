@@ -21,7 +21,7 @@ fun FullScreenPlayPauseButton(
     playbackControlState: PlaybackControlState,
     onPlayPauseClick: () -> Unit
 ) {
-    // PLAY maps to SELECTED, which shows the IC_PLAY drawable. Any other state shows IC_PAUSE.
+    // PLAY maps to SELECTED, which shows the IC_PAUSE drawable. Any other state shows IC_PLAY.
     val state = if (playbackControlState == PlaybackControlState.PLAY) BGIconButtonState.SELECTED else BGIconButtonState.NORMAL
     // Every button state runs the same callback, so the caller decides what a tap means. The
     // remember key keeps each lambda until onPlayPauseClick changes.
@@ -29,9 +29,9 @@ fun FullScreenPlayPauseButton(
         state = state,
         model = BGPlayerControlButtonModel(
             size = size,
-            selectedIcon = DrawableRegistry.getDrawable(BGDrawables.IC_PLAY, DrawableProviderModules.CORE_MODULE),
+            selectedIcon = DrawableRegistry.getDrawable(BGDrawables.IC_PAUSE, DrawableProviderModules.CORE_MODULE),
             selectedDesc = "Pause",
-            normalIcon = DrawableRegistry.getDrawable(BGDrawables.IC_PAUSE, DrawableProviderModules.CORE_MODULE)!!,
+            normalIcon = DrawableRegistry.getDrawable(BGDrawables.IC_PLAY, DrawableProviderModules.CORE_MODULE)!!,
             normalDesc = "Play",
         ),
         modifier = modifier.size(size),

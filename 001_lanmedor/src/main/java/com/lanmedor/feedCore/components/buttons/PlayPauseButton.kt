@@ -44,9 +44,9 @@ fun PlayPauseButton(
 
     val model = BGPlayerControlButtonModel(
         size = size,
-        selectedIcon = icPlay!!,
+        selectedIcon = icPause!!,
         selectedDesc = "Pause",
-        normalIcon = icPause!!,
+        normalIcon = icPlay!!,
         normalDesc = "Play"
     )
 
