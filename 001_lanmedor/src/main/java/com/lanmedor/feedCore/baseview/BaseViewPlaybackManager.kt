@@ -195,9 +195,8 @@ class BaseViewPlaybackManager(
             return
         }
         val entry = entries[key] ?: return
-        // Posted; dispatchPlay still skips it if the view model reports the handoff as active, and
-        // it is skipped if the feed was unregistered before it runs.
-        runPlaybackOnMain { if (entries[key] === entry) dispatchPlay(entry) }
+        // Posted; dispatchPlay still skips it if the view model reports the handoff as active.
+        runPlaybackOnMain { dispatchPlay(entry) }
     }
 
     fun notifyParentScrollInProgress(inProgress: Boolean) {
@@ -301,8 +300,7 @@ class BaseViewPlaybackManager(
             // During a scroll the winner is recorded as applied but no prepare or play is sent.
             if (winnerEntry != null && !isParentScrolling) {
                 if (forcePauseLosers) {
-                    // Skipped if the feed was unregistered before the posted play runs.
-                    runPlaybackOnMain { if (entries[winnerEntry.key] === winnerEntry) dispatchPlay(winnerEntry) }
+                    runPlaybackOnMain { dispatchPlay(winnerEntry) }
                 } else {
                     schedulePlay(winnerEntry)
                 }
@@ -359,6 +357,8 @@ class BaseViewPlaybackManager(
 
     /** Dispatch a play action for [entry]. Must only run on the main thread. */
     private fun dispatchPlay(entry: FeedEntry) {
+        // A play posted before the feed was unregistered (or registered again) is dropped.
+        if (entries[entry.key] !== entry) return
         val vm = entry.viewModelRef.get()
         // Skipped during a handoff, in which case isPlaying is left unchanged.
         if (vm?.isPlaybackHandoffActive == true) return

@@ -48,8 +48,9 @@ class ExploreViewModel @Inject constructor(
                 brandConfigRepository.loadBrandConfigs()
             }
             // Without a brand id the file without login is asked for, as there is no brand file.
-            val fileName = if (authManager.isLoggedIn() && brandConfigRepository.getBrand()?.brandId != null) {
-                fileNameWithLogin(brandConfigRepository.getBrand()?.brandId.toString())
+            val brandId = brandConfigRepository.getBrand()?.brandId
+            val fileName = if (authManager.isLoggedIn() && brandId != null) {
+                fileNameWithLogin(brandId.toString())
             } else {
                 FILE_NAME_ANDROID_WITHOUT_JSON
             }
