@@ -362,7 +362,7 @@ class EmbedViewModel @Inject constructor(
         }
     }
 
-    private var isNextPageLoading = false
+    @Volatile private var isNextPageLoading = false
 
     override fun loadNextPage() {
         // Skips the call while an earlier page load is still running.

@@ -337,7 +337,7 @@ class PlacementViewModel @Inject constructor(
         }
     }
 
-    private var isNextPageLoading: Boolean = false
+    @Volatile private var isNextPageLoading: Boolean = false
 
     /**
      * The request is built from the cells already in feedData, the page session for this globalId,

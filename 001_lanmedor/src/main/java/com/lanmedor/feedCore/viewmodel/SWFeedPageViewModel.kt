@@ -101,7 +101,7 @@ class SWFeedPageViewModel @Inject constructor(
 
     private val playerIdCache = mutableMapOf<String, String>()
 
-    private var isNextPageLoading = false
+    @Volatile private var isNextPageLoading = false
     private var hasLoadedInitialPage = false
 
     override var viewTypeConfig: ViewTypeConfig? = null

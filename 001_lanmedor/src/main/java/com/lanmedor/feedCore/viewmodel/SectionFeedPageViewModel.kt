@@ -106,7 +106,7 @@ class SectionFeedPageViewModel @Inject constructor(
     private val playerIdCache = mutableMapOf<String, String>()
 
     // Feed-specific pagination state
-    private var isNextPageLoading = false
+    @Volatile private var isNextPageLoading = false
     private var hasLoadedInitialPage = false
 
     override var viewTypeConfig: ViewTypeConfig? = null
