@@ -16,13 +16,13 @@ import javax.inject.Inject
 class BGFeedUIRenderer @Inject constructor() : BGUIRenderer() {
     init {
         registry.register("share_button") { model, resolver, data ->
-            ComposableSingletons_BGFeedUIRendererKt_5.composable(model, resolver, data ?: Unit)
+            ShareButtonRenderer.composable(model, resolver, data ?: Unit)
         }
         registry.register("expand_button") { model, resolver, data ->
-            ComposableSingletons_BGFeedUIRendererKt_6.composable(model, resolver, data ?: Unit)
+            ExpandButtonRenderer.composable(model, resolver, data ?: Unit)
         }
         registry.register("mute_button") { model, resolver, data ->
-            ComposableSingletons_BGFeedUIRendererKt_7.composable(model, resolver, data ?: Unit)
+            MuteButtonRenderer.composable(model, resolver, data ?: Unit)
         }
         // Like the mute button: always renders at 36 by 36 dp; the card's play/pause state and
         // action come from the card's locals.
@@ -33,31 +33,31 @@ class BGFeedUIRenderer @Inject constructor() : BGUIRenderer() {
             LikeButton(layoutScope = data, contentResolver = resolver, componentModel = model)
         }
         registry.register("community_chip") { model, resolver, data ->
-            BGFeedUIRendererLambda2(model, resolver, data ?: Unit)
+            CommunityChipRenderer(model, resolver, data ?: Unit)
         }
         registry.register("loop_chip") { model, resolver, data ->
-            BGFeedUIRendererLambda3(model, resolver, data ?: Unit)
+            LoopChipRenderer(model, resolver, data ?: Unit)
         }
         registry.register("video_detail") { model, resolver, data ->
-            BGFeedUIRendererLambda19(model, resolver, data ?: Unit)
+            VideoDetailRenderer(model, resolver, data ?: Unit)
         }
         registry.register("repost_button") { model, resolver, data ->
-            BGFeedUIRendererLambda20(model, resolver, data ?: Unit)
+            FSPRepostButtonRenderer(model, resolver, data ?: Unit)
         }
         registry.register("like_button") { model, resolver, data ->
-            BGFeedUIRendererLambda21(model, resolver, data ?: Unit)
+            FSPLikeButtonRenderer(model, resolver, data ?: Unit)
         }
         registry.register("comment_button") { model, resolver, data ->
-            BGFeedUIRendererLambda22(model, resolver, data ?: Unit)
+            FSPCommentButtonRenderer(model, resolver, data ?: Unit)
         }
         registry.register("fsp_share_button") { model, resolver, data ->
-            BGFeedUIRendererLambda23(model, resolver, data ?: Unit)
+            FSPShareButtonRenderer(model, resolver, data ?: Unit)
         }
         registry.register("more_button") { model, resolver, data ->
-            BGFeedUIRendererLambda24(model, resolver, data ?: Unit)
+            FSPMoreButtonRenderer(model, resolver, data ?: Unit)
         }
         registry.register("video_progress") { model, resolver, data ->
-            ComposableSingletons_BGFeedUIRendererKt_4.composable(model, resolver, data ?: Unit)
+            VideoProgressRenderer.composable(model, resolver, data ?: Unit)
         }
     }
 }

@@ -9,7 +9,7 @@ import com.lanmedor.core.components.resolveAs
 import com.lanmedor.core.model.BGComponentModel
 import com.lanmedor.feedCore.components.buttons.ShareButton
 
-internal object ComposableSingletons_BGFeedUIRendererKt_5 {
+internal object ShareButtonRenderer {
     /**
      * "containerId" only gates rendering: the button appears when it resolves to a String, but the
      * value itself is never passed on.

@@ -10,7 +10,7 @@ import com.lanmedor.core.states.contentVideo
 import com.lanmedor.feedCore.widgets.VideoProgressView
 import com.lanmedor.feedCore.widgets.resolveVideoProgressModel
 
-internal object ComposableSingletons_BGFeedUIRendererKt_4 {
+internal object VideoProgressRenderer {
     /**
      * Renders nothing unless "containerId" resolves to a String, which then becomes the player id
      * the progress view follows.

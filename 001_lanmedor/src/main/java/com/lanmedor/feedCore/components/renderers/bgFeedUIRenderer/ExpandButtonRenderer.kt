@@ -8,7 +8,7 @@ import com.lanmedor.core.components.ContentResolver
 import com.lanmedor.core.model.BGComponentModel
 import com.lanmedor.feedCore.components.buttons.ExpandButton
 
-internal object ComposableSingletons_BGFeedUIRendererKt_6 {
+internal object ExpandButtonRenderer {
     /**
      * Unlike the share button, this ignores the resolver and always renders, at a fixed 36 by 36
      * dp.

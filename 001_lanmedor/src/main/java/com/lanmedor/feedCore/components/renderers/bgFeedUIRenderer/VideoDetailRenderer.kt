@@ -8,7 +8,7 @@ import com.lanmedor.feedCore.widgets.VideoDetailView
 import com.lanmedor.feedCore.widgets.localVideoDescriptionExpansionState
 import com.lanmedor.feedCore.widgets.resolveFSPVideoDetailModel
 
-internal object BGFeedUIRendererLambda19 {
+internal object VideoDetailRenderer {
     @Composable operator fun invoke(model: BGComponentModel, resolver: ContentResolver, data: Any) {
         val detailModel = model.resolveFSPVideoDetailModel(resolver)
         // Expansion comes from the composition local rather than the resolved model, so only these

@@ -5,7 +5,7 @@ import com.lanmedor.core.components.ContentResolver
 import com.lanmedor.core.model.BGComponentModel
 import com.lanmedor.feedCore.widgets.FSPRepostButton
 
-internal object BGFeedUIRendererLambda20 {
+internal object FSPRepostButtonRenderer {
     @Composable operator fun invoke(model: BGComponentModel, resolver: ContentResolver, data: Any) {
         // Model, resolver and data are ignored here; the repost button is called with no
         // arguments.

@@ -8,7 +8,7 @@ import com.lanmedor.core.components.ContentResolver
 import com.lanmedor.core.model.BGComponentModel
 import com.lanmedor.feedCore.components.buttons.MuteUnmuteButton
 
-internal object ComposableSingletons_BGFeedUIRendererKt_7 {
+internal object MuteButtonRenderer {
     /**
      * Always renders, ignoring the resolver and last argument, at the same 36 by 36 dp as the
      * share and expand buttons.

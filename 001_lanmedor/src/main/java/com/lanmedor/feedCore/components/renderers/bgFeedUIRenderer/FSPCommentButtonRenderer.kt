@@ -5,7 +5,7 @@ import com.lanmedor.core.components.ContentResolver
 import com.lanmedor.core.model.BGComponentModel
 import com.lanmedor.feedCore.widgets.FSPCommentButton
 
-internal object BGFeedUIRendererLambda22 {
+internal object FSPCommentButtonRenderer {
     @Composable operator fun invoke(model: BGComponentModel, resolver: ContentResolver, data: Any) {
         // Model, resolver and data are ignored here; the comment button is called with no
         // arguments.
