@@ -26,3 +26,10 @@ object FeedInitializer {
         }
     }
 }
+
+/**
+ * Module-internal shortcut to the same cached component as FeedInitializer.component.
+ */
+internal fun provideFeedComponent(context: Context) : FeedComponent {
+    return FeedInitializer.component(context)
+}

@@ -2,13 +2,14 @@ package com.lanmedor.feedCore.baseview
 
 import android.os.Handler
 import android.os.Looper
+import androidx.compose.runtime.staticCompositionLocalOf
 import com.lanmedor.core.player.BGPlayerAction
 import com.lanmedor.core.player.BGPlayerManager
 import com.lanmedor.feedCore.viewmodel.FeedViewModel
 import java.lang.ref.WeakReference
 
 class BaseViewPlaybackManager(
-    private val visibilityThresholdPercent: Int = 70,
+    private val visibilityThresholdPercent: Int = BaseViewHelper.VISIBILITY_THRESHOLD,
     private val multiFeedMode: Boolean = false
 ) {
     private data class FeedEntry(
@@ -468,4 +469,10 @@ class BaseViewPlaybackManager(
          */
         private const val PLAY_DEBOUNCE_MS = 300L
     }
+}
+
+/** Provides the [BaseViewPlaybackManager] to every BaseView in the tree; null when none is provided. */
+val LocalBaseViewPlaybackManager = staticCompositionLocalOf<BaseViewPlaybackManager?> {
+    // A static local, so providing a different manager recomposes the whole subtree.
+    null
 }

@@ -2,6 +2,7 @@ package com.lanmedor.feedCore.standardwall
 
 import androidx.compose.ui.graphics.Color
 
+import com.lanmedor.core.model.BrandConfigModel
 import com.lanmedor.core.model.BrandModel
 import com.lanmedor.core.model.CommunityModel
 import com.lanmedor.core.model.FeedMenuModel
@@ -107,4 +108,19 @@ sealed interface SWFeedOptionModel {
             )
         }
     }
+}
+
+fun BrandConfigModel?.toSWDrawerBrandMenus(
+    selectedMenu: SWFeedOptionModel.Menu?,
+    menus: List<SWFeedOptionModel.Menu>
+): SWDrawerBrandMenus {
+    val name = (this?.name ?: "").ifBlank { "Brand" }
+    // Favicon wins over logo; only a null favicon falls back, so a blank one is kept.
+    val logoUrl = this?.favicon ?: this?.logo
+    return SWDrawerBrandMenus(
+        brandName = name,
+        brandIcon = logoUrl,
+        menus = menus,
+        selectedMenu = selectedMenu
+    )
 }

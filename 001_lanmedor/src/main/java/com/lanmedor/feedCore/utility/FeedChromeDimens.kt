@@ -27,3 +27,8 @@ internal object FeedChromeDimens {
      */
     val standardWallTopChromeInset: Dp = iconSize + spacingMedium * 2
 }
+
+/**
+ * Compile-time constant, so callers inline 0.98f and must be recompiled after a change.
+ */
+const val SEARCH_BAR_ICON_THRESHOLD = 0.98f

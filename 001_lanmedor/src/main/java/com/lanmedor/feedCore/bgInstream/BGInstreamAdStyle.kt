@@ -1,5 +1,3 @@
-@file:JvmName("BGInstreamAdStyleKt")
-
 package com.lanmedor.feedCore.bgInstream
 
 import androidx.compose.ui.graphics.Color

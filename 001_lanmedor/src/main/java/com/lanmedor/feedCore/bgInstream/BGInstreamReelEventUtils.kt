@@ -1,5 +1,3 @@
-@file:JvmName("BGInstreamReelEventUtilsKt")
-
 package com.lanmedor.feedCore.bgInstream
 
 import com.lanmedor.core.ads.instream.model.BGInstreamReelType
