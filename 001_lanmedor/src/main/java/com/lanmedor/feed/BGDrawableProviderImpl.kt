@@ -15,6 +15,5 @@ class BGDrawableProviderImpl : DrawableProvider {
             .bGSdkDependencies(coreComponent as BGSdkDependencies)
             .build()
             .drawableProvider()
-            as IDrawableProvider
     }
 }

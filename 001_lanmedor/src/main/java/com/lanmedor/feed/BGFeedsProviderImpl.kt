@@ -15,6 +15,5 @@ class BGFeedsProviderImpl : FeedsTrackerProvider {
             .bGSdkDependencies(coreComponent as BGSdkDependencies)
             .build()
             .feedProvider()
-            as IFeedProvider
     }
 }

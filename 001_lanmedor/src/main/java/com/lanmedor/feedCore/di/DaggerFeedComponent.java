@@ -309,7 +309,7 @@ public final class DaggerFeedComponent {
       this.sharedPrefProvider = new SharedPrefProviderProvider(bGSdkComponentParam);
       this.linkOutMetaDataRepositoryProvider = new LinkOutMetaDataRepositoryProvider(bGSdkComponentParam);
       this.linkOutDataRepositoryProvider = new LinkOutDataRepositoryProvider(bGSdkComponentParam);
-      // Depends on feedDataRepositoryProvider, so it must be assigned after line 266 and before
+      // Depends on feedDataRepositoryProvider, so it must be assigned after that provider and before
       // the use cases and view models that take it.
       this.feedListRepositoryProvider = DoubleCheck.provider(FeedListRepository_Factory.create(feedDataRepositoryProvider, contextProvider, sharedPrefProvider, linkOutMetaDataRepositoryProvider, linkOutDataRepositoryProvider, networkManagerProvider));
       this.loadEmbedUseCaseProvider = DoubleCheck.provider(LoadEmbedUseCase_Factory.create(embedDataRepositoryProvider));

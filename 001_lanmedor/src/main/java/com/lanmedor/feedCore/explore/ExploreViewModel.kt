@@ -27,7 +27,7 @@ class ExploreViewModel @Inject constructor(
     val brandConfigRepository: BrandConfigRepository
 ) : BGViewModel() {
     companion object {
-        const val FILE_NAME_ANDROID_WITHOUT_JSON = "android_without_login.json"
+        const val FILE_NAME_WITHOUT_LOGIN = "android_without_login.json"
 
         fun fileNameWithLogin(brandId: String?): String = "android_${brandId}_with_login.json"
     }
@@ -52,7 +52,7 @@ class ExploreViewModel @Inject constructor(
             val fileName = if (authManager.isLoggedIn() && brandId != null) {
                 fileNameWithLogin(brandId.toString())
             } else {
-                FILE_NAME_ANDROID_WITHOUT_JSON
+                FILE_NAME_WITHOUT_LOGIN
             }
             val response = exploreViewRepository.load(fileName)
             // A null response clears both the layout and the brand list rather than keeping

@@ -1,6 +1,5 @@
 package com.lanmedor.feedCore.logout
 
-import android.content.Context
 import com.lanmedor.core.di.provideInternalComponent
 import com.lanmedor.core.logout.BGLogoutProvider
 import com.lanmedor.core.logout.LogoutTracker
@@ -15,7 +14,7 @@ class BGLogoutTrackerProvider : BGLogoutProvider {
         val coreComponent = provideInternalComponent()
         // The feed component is built from the core's application, so no Activity or Compose
         // context is needed here.
-        val application = coreComponent.application() as Context
+        val application = coreComponent.application()
         val feedComponent = provideFeedComponent(application)
         
         val logoutUseCase = feedComponent.logoutUseCase()

@@ -14,19 +14,19 @@ class EmbedDataRepository @Inject constructor(
     override fun map(response: EmbedModel): EmbedModel = response
 
     /** Request id of the last embed fetch. */
-    var embedRequestIdd: String = ""
+    var embedRequestId: String = ""
 
     suspend fun loadEmbed(embedId: String) {
         // Keyed by embedId, so overlapping loads of one embed can share a fetch; join() suspends
         // until that job finishes.
         deduplicatedFetch(coroutineScope, embedId) {
-            // Each sent request overwrites embedRequestIdd, so with several embeds in flight it
+            // Each sent request overwrites embedRequestId, so with several embeds in flight it
             // holds the last one sent.
             fetch(
                 BGNetworkRequestModel(
                     urlString = API_GET_EMBED,
                     queryParams = mapOf("id" to embedId),
-                    onRequestSent = { requestId -> embedRequestIdd = requestId }
+                    onRequestSent = { requestId -> embedRequestId = requestId }
                 ),
                 EmbedModel.serializer()
             )

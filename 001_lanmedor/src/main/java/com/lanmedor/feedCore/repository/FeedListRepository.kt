@@ -98,11 +98,9 @@ class FeedListRepository @Inject constructor(
             params["last_video_id"] = currentFeeds.last()
         }
 
-        val routedUrl = API_COMMUNITY_FEED
-
         val response = fetchList(
             key = key,
-            model = BGNetworkRequestModel(routedUrl, params) { requestId ->
+            model = BGNetworkRequestModel(API_COMMUNITY_FEED, params) { requestId ->
                 requestIds[key] = requestId
             },
             ser = FeedResponseModel.serializer()

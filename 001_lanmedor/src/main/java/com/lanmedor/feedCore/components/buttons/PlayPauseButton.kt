@@ -53,7 +53,7 @@ fun PlayPauseButton(
     // remember runs once per enum entry in a fixed order, so the call count stays stable across
     // recompositions, and handlers are rebuilt only when the interceptor changes. Every state
     // sends the same PlayPause action, leaving the play-or-pause decision to the action handler.
-    val interceptor: Map<BGIconButtonState, (BGIconButtonState) -> Unit> =
+    val actionMap: Map<BGIconButtonState, (BGIconButtonState) -> Unit> =
         BGIconButtonState.entries.associateWith { _ ->
             remember(clickInterceptor) {
             {
@@ -64,7 +64,7 @@ fun PlayPauseButton(
     BGPlayerControlButton(
         state = buttonState,
         model = model,
-        actionMap = interceptor,
+        actionMap = actionMap,
         componentModel = componentModel
     )
 }

@@ -31,7 +31,7 @@ fun ShareButton(
     )
     // Only NORMAL gets a handler because this button is always rendered as NORMAL; keying remember
     // on the interceptor keeps the lambda the same between recompositions.
-    val interceptor: Map<BGIconButtonState, (BGIconButtonState) -> Unit> = mapOf(
+    val actionMap: Map<BGIconButtonState, (BGIconButtonState) -> Unit> = mapOf(
         BGIconButtonState.NORMAL to remember(clickInterceptor) {
         { _: BGIconButtonState -> clickInterceptor(VideoControlAction.Share()) }
         }
@@ -39,7 +39,7 @@ fun ShareButton(
     BGPlayerControlButton(
         state = BGIconButtonState.NORMAL,
         model = model,
-        actionMap = interceptor,
+        actionMap = actionMap,
         componentModel = componentModel
     )
 }

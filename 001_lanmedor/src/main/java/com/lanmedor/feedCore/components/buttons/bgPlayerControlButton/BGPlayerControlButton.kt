@@ -91,8 +91,8 @@ private fun Modifier.playerControlButtonLayout(
 
     // Layout size values are read as dp and override the model size, each axis falling back on its
     // own, so a layout may set only width.
-    val its_width = layout?.size?.width?.dp ?: model.size.width
-    val its_height = layout?.size?.height?.dp ?: model.size.height
+    val buttonWidth = layout?.size?.width?.dp ?: model.size.width
+    val buttonHeight = layout?.size?.height?.dp ?: model.size.height
 
-    return resultModifier.width(its_width).height(its_height)
+    return resultModifier.width(buttonWidth).height(buttonHeight)
 }
