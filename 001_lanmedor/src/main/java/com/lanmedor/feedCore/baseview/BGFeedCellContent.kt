@@ -72,7 +72,7 @@ internal class BGFeedCellContent(
                 bgLazyState = bgLazyState,
                 isDynamicHeight = isDynamicHeight,
                 boxWithConstraintsScope = boxWithConstraintsScope,
-                baseVM = feedViewModel,
+                feedViewModel = feedViewModel,
                 allMediaItem = item,
                 currentIndex = fsActiveIndex,
                 isFullScreenMode = fsOpenIndex.value != null,

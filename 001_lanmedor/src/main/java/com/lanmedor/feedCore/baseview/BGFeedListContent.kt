@@ -92,7 +92,7 @@ internal class BGFeedListContent(
                 spacingBetweenCells = spacing,
                 padding = PaddingValues(horizontal = spacing),
                 key = { "${it.feedItem.uuid}_${it.index}" },
-                contentType = { "feed_video_cell" },
+                contentType = { BaseViewHelper.FEED_ITEM_TYPE },
             ),
             content = { item -> BGFeedCellContent(
                 sharedTransitionScope = sharedTransitionScope,

@@ -98,7 +98,7 @@ internal fun BaseViewContent(
     LaunchedEffect(bgLazyState) {
         // The first visible cell moved: re-target the player if the focused cell left the viewport.
         BaseViewEffectsMapFlow(snapshotFlow { listState.firstVisibleItemIndex }, feedViewModel, controlState)
-            .collect(BaseViewEffectsCollector(feedViewModel))
+            .collect(BaseViewEffectsViewportCollector(feedViewModel))
     }
     LaunchedEffect(bgLazyState, isVerticalDynamicHeight, feedData.isNotEmpty()) {
         // A scroll ended (or the first cells arrived): focus the cell in view and load the next

@@ -67,7 +67,7 @@ internal fun FeedCell(
     bgLazyState: BGLazyState,
     isDynamicHeight: Boolean,
     boxWithConstraintsScope: BoxWithConstraintsScope,
-    baseVM: FeedViewModel,
+    feedViewModel: FeedViewModel,
     allMediaItem: FeedCellUIState,
     currentIndex: Int,
     isFullScreenMode: Boolean,
@@ -86,7 +86,7 @@ internal fun FeedCell(
     ctx: Context,
 ) {
     val item = allMediaItem
-    val playback = remember(baseVM.globalId) { baseVM.playerManager.cardPlayback(baseVM.globalId) }.collectAsState()
+    val playback = remember(feedViewModel.globalId) { feedViewModel.playerManager.cardPlayback(feedViewModel.globalId) }.collectAsState()
     val playbackState = remember(item.playerId) {
         derivedStateOf {
             if (playback.value.playerId == item.playerId && playback.value.isPlaying) PlaybackControlState.PLAY else PlaybackControlState.PAUSE
@@ -96,7 +96,7 @@ internal fun FeedCell(
     val exploreFocusHandler = LocalExploreFeedFocusHandler.current
     val open = {
         if (baseViewModel?.tryFocusFeedFromExplore(exploreFocusHandler, item, exploreFeedTitle) != true) {
-            baseVM.openFullscreen(item.index)
+            feedViewModel.openFullscreen(item.index)
             // The navigation config picks the feed's own full-screen route or the activity.
             if (baseViewModel?.navConfig?.fullScreenMode == FullScreenMode.Activity && feedKey != null) {
                 ctx.startActivity(BGFullScreenActivity.intent(ctx, feedKey, item.index, fullScreenComponent))
@@ -108,14 +108,14 @@ internal fun FeedCell(
     val onAction: (com.lanmedor.core.actions.UIAction?) -> Unit = { action ->
         when (action) {
             is VideoControlAction.Like -> baseViewModel?.let { vm -> likeClick(vm, ctx) { vm.performSpark(item.feedItem.id) } }
-            is VideoControlAction.PlayPause -> baseVM.handleAction(BGPlayerAction.OnUserPlayPause(item.playerId))
-            is VideoControlAction.MuteUnmute -> baseVM.handleAction(BGPlayerAction.OnUserMuteUnmute())
+            is VideoControlAction.PlayPause -> feedViewModel.handleAction(BGPlayerAction.OnUserPlayPause(item.playerId))
+            is VideoControlAction.MuteUnmute -> feedViewModel.handleAction(BGPlayerAction.OnUserMuteUnmute())
             is VideoControlAction.Expand -> open()
             is VideoControlAction.Share -> baseViewModel?.let { vm -> shareClick(vm, item, ctx) }
             else -> {}
         }
     }
-    DisposableEffect(baseVM, item.index) { CardWindowVisibilityEffect(baseVM, item) }
+    DisposableEffect(feedViewModel, item.index) { CardWindowVisibilityEffect(feedViewModel, item) }
 
     CompositionLocalProvider(
         LocalActionInterceptor provides onAction,
@@ -129,7 +129,7 @@ internal fun FeedCell(
                     .aspectRatio(aspectRatio)
                     .onGloballyPositioned { coordinates ->
                         val bounds = coordinates.boundsInWindow()
-                        baseVM.reportCardWindowVisibility(
+                        feedViewModel.reportCardWindowVisibility(
                             item.index,
                             BaseViewHelper.visiblePercent(bounds.height, coordinates.size.height.toFloat()),
                         )

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * Requests a scroll when the focused item is no longer in the viewport
  * and the feed still has a most visible card.
  */
-internal class BaseViewEffectsCollector(private val feedViewModel: FeedViewModel) : FlowCollector<Boolean> {
+internal class BaseViewEffectsViewportCollector(private val feedViewModel: FeedViewModel) : FlowCollector<Boolean> {
     override suspend fun emit(value: Boolean) {
         // False means the focused item is out of the viewport. Only that case goes on to request a
         // scroll.
