@@ -39,13 +39,13 @@ fun SWBrandFeedPage(
     val feedViewModelKey = viewTypeConfigKey(param.viewTypeConfig, "standard_wall")
     // The page key and the feed key are built separately from the same config key and stableId, so
     // each page gets its own pair of view models.
-    val feedViewModelKeyForPage = SWFeedPageViewModel.pageKey(feedViewModelKey, feedOption.stableId)
-    val baseViewModel: SWFeedPageViewModel = viewModel(key = feedViewModelKeyForPage, factory = param.factory)
+    val pageViewModelKey = SWFeedPageViewModel.pageKey(feedViewModelKey, feedOption.stableId)
+    val baseViewModel: SWFeedPageViewModel = viewModel(key = pageViewModelKey, factory = param.factory)
     // This runs on every recomposition, not only when the view model is created.
     baseViewModel.configure(feedViewModelKey, feedOption, param.viewTypeConfig, param.viewConfig, param.fullScreenConfig.playerConfig)
-    val feedViewModelForPage = SWFeedPageViewModel.pageFeedKey(feedViewModelKey, feedOption.stableId)
+    val pageFeedViewModelKey = SWFeedPageViewModel.pageFeedKey(feedViewModelKey, feedOption.stableId)
     val feedViewModel: FeedViewModel = viewModel(
-        key = feedViewModelForPage,
+        key = pageFeedViewModelKey,
         factory = param.factory
     )
 
@@ -62,7 +62,7 @@ fun SWBrandFeedPage(
     // The index is read under globalId, the same key that onSettledPageChanged saves under, so a
     // page returns to its last position.
     val feedScrollIndex: Int = param.standardWallViewModel.brandPageScrollStore.get(baseViewModel.globalId)
-    val params = SWFeedPageState(
+    val pageState = SWFeedPageState(
         isPageActive = isPageActive,
         isFeedReady = isFeedReady,
         feedScrollIndex = feedScrollIndex,
@@ -74,11 +74,11 @@ fun SWBrandFeedPage(
         key,
         baseViewModel,
         feedViewModel,
-        params
+        pageState
     )
 
     SWFeedPageContent(
-        SWFeedPageContentParams(key, param.standardWallViewModel, baseViewModel, feedViewModel, params),
+        SWFeedPageContentParams(key, param.standardWallViewModel, baseViewModel, feedViewModel, pageState),
         onSheetVariantChanged, onSheetDockProgressChanged, param.fullScreenConfig
     )
 }

@@ -39,7 +39,7 @@ fun SWExploreSectionedFeedPage(
     // coordinator is created, and no effects run.
     if (section == null) return
 
-    val fullScreenConfig = rememberFullScreenAutoPlayConfig(sectionedParam)
+    val autoPlayConfig = rememberFullScreenAutoPlayConfig(sectionedParam)
 
     // Combines the host ViewModel's global id with the section id, so the same section under
     // different hosts gets distinct ids.
@@ -73,7 +73,7 @@ fun SWExploreSectionedFeedPage(
             section = section,
             hostFeedData = hostFeedData,
             isCurrentPage = isActive,
-            fullScreenAutoPlayConfig = fullScreenConfig
+            fullScreenAutoPlayConfig = autoPlayConfig
         )
     }
 }
@@ -100,23 +100,23 @@ private fun SWSectionPageEffects(
     }
 
     // The section ViewModel's global id, scoped to the host feed.
-    val sectionId = sectionVM.globalId
+    val sectionGlobalId = sectionVM.globalId
     val shouldBeActive = isPageActive && isFeedActive
     // Whether this page has been active at least once; backgrounding is only reported
     // for a page that was active before.
-    var hasBeenActive by remember(sectionId) { mutableStateOf(false) }
+    var hasBeenActive by remember(sectionGlobalId) { mutableStateOf(false) }
 
     // isFeedActive is a key of its own because shouldBeActive can stay false while the feed goes
     // inactive. Without it, a page that was already inactive would never relaunch this effect to
     // report backgrounding.
-    LaunchedEffect(shouldBeActive, isFeedActive, sectionId) {
+    LaunchedEffect(shouldBeActive, isFeedActive, sectionGlobalId) {
         if (shouldBeActive) {
             // Registered on every activation.
             coordinator.onSectionActivated(sectionVM)
             hasBeenActive = true
         } else if (hasBeenActive && !isFeedActive) {
             // Feed went inactive after this section had been active.
-            coordinator.onWallBackgrounded(sectionId)
+            coordinator.onWallBackgrounded(sectionGlobalId)
         }
         // An inactive page while the feed is still active is not handled here;
         // disposal is reported separately, below.
@@ -129,8 +129,8 @@ private fun SWSectionPageEffects(
     }
     // Keyed on the section's global id, so a changed id reports disposal of the old id before the
     // new effect starts.
-    DisposableEffect(sectionId) {
-        onDispose { coordinator.onSectionDisposed(sectionId) }
+    DisposableEffect(sectionGlobalId) {
+        onDispose { coordinator.onSectionDisposed(sectionGlobalId) }
     }
 }
 

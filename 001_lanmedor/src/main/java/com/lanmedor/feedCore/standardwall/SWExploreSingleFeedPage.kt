@@ -43,7 +43,7 @@ fun SWExploreSingleFeedPage(
     val playerConfig = param.fullScreenConfig.playerConfig
     val brandConfig = host.baseViewModel.brandConfigRepository.getBrand()
     // Rebuilt only when the player or brand config changes, not on every recomposition.
-    val fullScreenConfig = remember(playerConfig, brandConfig) {
+    val autoPlayConfig = remember(playerConfig, brandConfig) {
         FullScreenAutoPlayConfig.from(playerConfig, brandConfig?.mobileConfigs)
     }
     // key() on the stable option identity keeps a separate container per option.
@@ -57,7 +57,7 @@ fun SWExploreSingleFeedPage(
             isDragToCloseEnabled = false,
             isPlaybackEnabled = isPageActive,
             useContainerLifecycleListener = false,
-            fullScreenAutoPlayConfig = fullScreenConfig,
+            fullScreenAutoPlayConfig = autoPlayConfig,
         )
     }
 }

@@ -65,7 +65,7 @@ object StandardWallChrome {
                     Brush.verticalGradient(
                         0f to Color.Transparent,
                         0.55f to Color.Black.copy(alpha = SCRIM_MID_ALPHA),
-                        1f to Color.Black.copy(alpha = 0.55f),
+                        1f to Color.Black.copy(alpha = SCRIM_TOP_ALPHA),
                     )
                 )
         )
