@@ -32,10 +32,9 @@ internal fun BGInstreamReelCell(
 ) {
     val feedItem = reel.feedItemState.feedItem
     val onActiveVideoComplete = LocalBGInstreamAdPlaybackComplete.current
-    val onAdCompleteCallback = callbacks.onAdComplete
     // Lets the stored lambda call the latest onAdComplete without restarting the effect when the
     // callback changes.
-    val currentOnAdComplete by rememberUpdatedState(onAdCompleteCallback)
+    val currentOnAdComplete by rememberUpdatedState(callbacks.onAdComplete)
 
     // Only active non-video-content cells touch the completion hook. LOOP reels forward it to
     // onAdComplete, other types clear it, and inactive cells leave it as set.

@@ -156,9 +156,8 @@ fun BGInstreamCtaButton(
     val ctaText = cta?.text?.takeIf { it.isNotBlank() } ?: stringResource(R.string.iab_learn_more)
 
     val instreamAnalytics = remember(context) { InstreamAdsFactory.provide()?.analytics() }
-    val feedItemId = feedItem.id
     // The ad context is rebuilt only when the item id or tag changes, not on every recomposition.
-    val adContext = remember(feedItemId, tagId) { feedItem.toInstreamAdContext(tagId) }
+    val adContext = remember(feedItem.id, tagId) { feedItem.toInstreamAdContext(tagId) }
     val playerHandler = LocalPlayerHandler.current
 
     val designSystem = LocalDesignSystem.current

@@ -5,7 +5,7 @@ import androidx.compose.runtime.State
 
 import com.lanmedor.core.player.BGPlayerHandler
 
-internal class SponsoredPlayerReleaseEffectRelease(
+internal class SponsoredPlayerReleaseOnDispose(
     private val playerHandler: BGPlayerHandler,
     private val playerId: String,
     private val shouldRelease: State<() -> Boolean>,
