@@ -339,10 +339,9 @@ internal class BGInstreamAudioAdViewModel @Inject constructor(
         } catch (error: Throwable) {
             null
         }
-        val initStartTime = android.os.SystemClock.elapsedRealtime()
         // Set once per waterfall, so render and impression times include the time spent on failed
         // slots.
-        renderRequestedAt = initStartTime
+        renderRequestedAt = android.os.SystemClock.elapsedRealtime()
         for (adsUrl in adsUrls) {
             // Stops between slots once the job is cancelled by reset, re-resolve or onCleared.
             if (!currentCoroutineContext().isActive) return

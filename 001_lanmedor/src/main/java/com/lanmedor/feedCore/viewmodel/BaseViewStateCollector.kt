@@ -8,18 +8,19 @@ import kotlinx.coroutines.flow.FlowCollector
  * Collector bridge that maps PlacementModel values to BaseViewState.
  */
 internal class BaseViewStateCollector<T>(
-    private val unsafeFlow: FlowCollector<BaseViewState?>
+    private val downstream: FlowCollector<BaseViewState?>
 ) : FlowCollector<T?> {
     @Suppress("UNCHECKED_CAST")
     override suspend fun emit(value: T?) {
         // A null model, or any null link in the chain, gives a null orientation and showLinkOuts
         // false.
         val placementModel = value as PlacementModel?
-        val baseViewState = BaseViewState(
-            placementModel?.environments?.app?.configureView?.videoDetails?.orientation,
-            placementModel?.environments?.app?.configureView?.videoDetails?.showLinkOuts ?: false
-        )
         // One state is emitted for every source value, even when unchanged.
-        unsafeFlow.emit(baseViewState)
+        downstream.emit(
+            BaseViewState(
+                placementModel?.environments?.app?.configureView?.videoDetails?.orientation,
+                placementModel?.environments?.app?.configureView?.videoDetails?.showLinkOuts ?: false
+            )
+        )
     }
 }

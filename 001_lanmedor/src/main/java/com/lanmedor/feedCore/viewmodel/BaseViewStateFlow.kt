@@ -15,11 +15,12 @@ class BaseViewStateFlow(
             val orientation = LinkOutOrientationType.PORTRAIT.value
             // A null model, customization or links gives false instead of failing.
             val isShowLinks = embedModel?.customization?.links?.isShowLinks == true
-            val newState = BaseViewState(
-                orientation,
-                isShowLinks
+            collector.emit(
+                BaseViewState(
+                    orientation,
+                    isShowLinks
+                )
             )
-            collector.emit(newState)
         }
     }
 }

@@ -145,9 +145,9 @@ class EmbedViewModel @Inject constructor(
     private val _feedError = MutableStateFlow<String?>(null)
     val feedError = _feedError.asStateFlow()
 
-    private val feedIdList: Flow<List<String>> = _globalId.flatMapLatest { feedId ->
+    private val feedIdList: Flow<List<String>> = _globalId.flatMapLatest { globalId ->
         val feedListIdsFlow: Flow<List<String?>> =
-            feedListRepository.findByKey(feedId)
+            feedListRepository.findByKey(globalId)
         // Drop null ids from each emitted list
         feedListIdsFlow.map { idList -> idList.filterNotNull() }
     }
@@ -161,7 +161,7 @@ class EmbedViewModel @Inject constructor(
                 feedDataRepository.findByIds(idList)
             }
             itemsFlow.map { feedItems ->
-                val list = if (feedItems == null) listOf() else feedItems.filterNotNull().mapIndexed { index, feedItem ->
+                if (feedItems == null) listOf() else feedItems.filterNotNull().mapIndexed { index, feedItem ->
                     feedItem.let {
                         val video = it.video
                         // Layout, aspect ratio and unique id are read when the items are mapped,
@@ -195,7 +195,6 @@ class EmbedViewModel @Inject constructor(
                     )
                     }
                 }
-                list
             }
         }.stateIn(
             scope = viewModelScope,

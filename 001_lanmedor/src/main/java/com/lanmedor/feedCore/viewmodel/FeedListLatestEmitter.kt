@@ -7,9 +7,7 @@ internal class FeedListLatestEmitter(
     private val viewModel: PlacementViewModel
 ) {
     suspend operator fun invoke(collector: FlowCollector<List<String>>, id: String) {
-        val feedFlow = viewModel.feedListRepository
-            .findByKey(id)
         // Forwards every feed list for this id and suspends until the flow completes.
-        collector.emitAll(feedFlow)
+        collector.emitAll(viewModel.feedListRepository.findByKey(id))
     }
 }

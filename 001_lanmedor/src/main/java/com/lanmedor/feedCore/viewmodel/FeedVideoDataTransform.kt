@@ -15,7 +15,7 @@ internal class FeedVideoDataTransform() {
     ): List<FeedCellVideoState> {
         // If several states share a playerId, the last one in feedVideoData wins.
         val feedVideoDataMap = feedVideoData.associateBy { it.playerId }
-        val updatedList = data.mapIndexed { index, item ->
+        return data.mapIndexed { index, item ->
             if(feedVideoDataMap.contains(item.playerId)) feedVideoDataMap[item.playerId]?.apply {
                 this.expanded.value = true
             }?.copy(index = index) !!
@@ -27,7 +27,6 @@ internal class FeedVideoDataTransform() {
                 expanded = mutableStateOf(true)
             )
         }
-        return updatedList
     }
 
 }

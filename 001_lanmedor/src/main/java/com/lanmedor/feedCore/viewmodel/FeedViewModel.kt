@@ -13,6 +13,7 @@ import com.lanmedor.core.states.FeedControlState
 import com.lanmedor.core.states.activeFeedFocusIndex
 import com.lanmedor.core.viewmodel.BGViewModel
 import com.lanmedor.feedCore.baseview.BaseViewHelper
+import com.lanmedor.feedCore.feed.FeedFullscreenTransition
 
 import javax.inject.Inject
 
@@ -208,7 +209,7 @@ class FeedViewModel @Inject constructor(
                     }
                     // The bounds are read 100 ms after the scroll; with a negative index no scroll
                     // is made but the bounds are still looked up.
-                    delay(100L)
+                    delay(FeedFullscreenTransition.COLLAPSE_LAYOUT_DELAY_MS)
                     onReadyToFinish(calculateBounds(state, index))
                 } else {
                     onReadyToFinish(null)
@@ -329,7 +330,7 @@ class FeedViewModel @Inject constructor(
 
     internal fun reportCardWindowVisibility(position: Int, percent: Int) {
         // Negative percents clamp to 0 and remove the entry, and values above 100 store as 100.
-        val clamped = percent.coerceIn(0, 100)
+        val clamped = percent.coerceIn(0, BaseViewHelper.PERCENTAGE)
         if (clamped == 0) {
             if (cardWindowVisibility.remove(position) != null) {
                 setCardVisibilityVersion.value++
@@ -369,7 +370,7 @@ class FeedViewModel @Inject constructor(
     }
 
     private fun isCardVisibleEnoughInWindow(index: Int): Boolean =
-        (cardWindowVisibility[index] ?: 0) >= 70
+        (cardWindowVisibility[index] ?: 0) >= BaseViewHelper.VISIBILITY_THRESHOLD
 
 
     internal fun register(globalId: String){

@@ -8,7 +8,7 @@ suspend fun mergeVideoStates(previous: List<FeedCellVideoState>, cells: List<Fee
     // If player ids repeat, associateBy keeps the last matching previous state.
     val previousMap = previous.associateBy { it.playerId }
     // Result order follows cells; previous states whose player id is absent are dropped.
-    return cells.mapIndexed { index, shortVideoUIState ->
-        previousMap[shortVideoUIState.playerId]?.copy(index = index) ?: FeedCellVideoState(playerId = shortVideoUIState.playerId, index = index)
+    return cells.mapIndexed { index, cell ->
+        previousMap[cell.playerId]?.copy(index = index) ?: FeedCellVideoState(playerId = cell.playerId, index = index)
     }
 }

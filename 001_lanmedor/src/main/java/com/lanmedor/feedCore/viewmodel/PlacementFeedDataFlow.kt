@@ -22,8 +22,7 @@ internal class PlacementFeedDataFlow(private val model: PlacementViewModel) {
             val feedDataFlows = reelIds.mapIndexed { index, id ->
                 FeedDataMapFlow(model.feedDataRepository.findByKey(id), model, id, index)
             }
-            val finalFlow = FeedDataCombineFlow(feedDataFlows.toTypedArray())
-            collector.emitAll(finalFlow)
+            collector.emitAll(FeedDataCombineFlow(feedDataFlows.toTypedArray()))
         }
     }
 }

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * Collector bridge that maps PlacementModel values to PlacementHeaderData.
  */
 internal class PlacementHeaderDataCollector<T>(
-    private val unsafeFlow: FlowCollector<PlacementHeaderData?>
+    private val downstream: FlowCollector<PlacementHeaderData?>
 ) : FlowCollector<T?> {
     /**
      * A null value maps to header data with a null model; any other non-PlacementModel value
@@ -15,6 +15,6 @@ internal class PlacementHeaderDataCollector<T>(
      */
     @Suppress("UNCHECKED_CAST")
     override suspend fun emit(value: T?) {
-        unsafeFlow.emit(PlacementHeaderData(value as PlacementModel?))
+        downstream.emit(PlacementHeaderData(value as PlacementModel?))
     }
 }

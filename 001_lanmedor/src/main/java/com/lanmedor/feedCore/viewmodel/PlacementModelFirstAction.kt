@@ -8,6 +8,6 @@ internal class PlacementModelFirstAction(
 ) {
     suspend operator fun invoke(): PlacementModel {
         // Suspends until the first non-null placement arrives, then stops collecting.
-        return PlayerConfigModelFilterFlow(viewModel.model).first()
+        return NonNullPlacementModelFlow(viewModel.model).first()
     }
 }

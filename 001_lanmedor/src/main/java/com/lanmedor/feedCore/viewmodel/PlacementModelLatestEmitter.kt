@@ -8,9 +8,7 @@ internal class PlacementModelLatestEmitter(
     private val viewModel: PlacementViewModel
 ) {
     suspend operator fun invoke(collector: FlowCollector<PlacementModel?>, id: String) {
-        val placementFlow = viewModel.placementDataRepository
-            .findByKey(id)
         // Forwards every value, nulls included, and suspends until the repository flow completes.
-        collector.emitAll(placementFlow)
+        collector.emitAll(viewModel.placementDataRepository.findByKey(id))
     }
 }

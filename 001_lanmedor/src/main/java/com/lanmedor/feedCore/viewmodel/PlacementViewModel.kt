@@ -1,6 +1,5 @@
 package com.lanmedor.feedCore.viewmodel
 
-import androidx.compose.runtime.internal.StabilityInferred
 import androidx.lifecycle.viewModelScope
 import com.lanmedor.core.analytics.BGAnalyticsEvent
 import com.lanmedor.core.analytics.BGAnalyticsTracker
@@ -56,7 +55,6 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.withTimeout
 
-@StabilityInferred(parameters = 0)
 class PlacementViewModel @Inject constructor(
     override val brandConfigRepository: BrandConfigRepository,
     override val themeRepository: ThemeRepository,
@@ -404,13 +402,14 @@ class PlacementViewModel @Inject constructor(
                     val isSparked = !videoModel.isSparked
                     val noOfSparks = (videoModel.noOfSparks +
                             (if (isSparked) 1 else -1)).coerceAtLeast(0)
-                    val copy = copy(
-                        video = videoModel.copy(
-                            isSparked = isSparked,
-                            noOfSparks = noOfSparks
+                    feedDataRepository.upsert(
+                        copy(
+                            video = videoModel.copy(
+                                isSparked = isSparked,
+                                noOfSparks = noOfSparks
+                            )
                         )
                     )
-                    feedDataRepository.upsert(copy)
                     sparkRepository.spark(
                         contentId = feedId,
                         type = SparkContentType.CONVERSATION_VIDEO.value,

@@ -150,7 +150,7 @@ class SectionFeedPageViewModel @Inject constructor(
     private val sectionFeedIdList: Flow<List<String>> = combine(
         hostFeedKey, sectionId
     ) { feedKey, id -> feedKey to id }.flatMapLatest { (feedKey, id) ->
-        flow { emitSectionFeedIdsByKey(this, sectionFeedIdList(feedKey, id)) }
+        flow { emitSectionFeedIdsByKey(this, sectionFeedKey(feedKey, id)) }
     }
 
     /**
@@ -365,8 +365,7 @@ class SectionFeedPageViewModel @Inject constructor(
                 .first()
             // globalId is read only after that wait, so it is never empty here.
             val id = globalId
-            val feedInterface = feedViewModel.feedInterface
-            playerManager.register(id, feedVideoData, feedInterface)
+            playerManager.register(id, feedVideoData, feedViewModel.feedInterface)
             feedViewModel.register(id)
             // Register full-screen config so the player can wire PlayerManager state
             // to the full-screen player UI (seekbar, pause/play) for feed cells.
@@ -412,8 +411,7 @@ class SectionFeedPageViewModel @Inject constructor(
                 isSparked = !videoItem.isSparked,
                 noOfSparks = maxOf(0, videoItem.noOfSparks + (if (!videoItem.isSparked) 1 else -1))
             )
-            val finalFeedItem = feedItem.copy(video = updatedVideo)
-            feedDataRepository.upsert(finalFeedItem)
+            feedDataRepository.upsert(feedItem.copy(video = updatedVideo))
             // The flipped value is sent after the local upsert.
             sparkRepository.spark(feedId, SparkContentType.CONVERSATION_VIDEO.value, updatedVideo.isSparked)
         }

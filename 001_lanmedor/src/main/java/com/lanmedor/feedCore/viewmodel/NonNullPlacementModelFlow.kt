@@ -7,10 +7,10 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Turns Flow<PlacementModel?> into Flow<PlacementModel> by dropping nulls on each collect.
  */
-internal class PlayerConfigModelFilterFlow(
+internal class NonNullPlacementModelFlow(
     private val upstream: Flow<PlacementModel?>
 ) : Flow<PlacementModel> {
     override suspend fun collect(collector: FlowCollector<PlacementModel>) {
-        upstream.collect(PlayerConfigModelCollector(collector))
+        upstream.collect(NonNullPlacementModelCollector(collector))
     }
 }

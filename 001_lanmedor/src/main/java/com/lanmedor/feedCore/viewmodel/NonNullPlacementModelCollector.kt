@@ -4,7 +4,7 @@ import com.lanmedor.core.model.PlacementModel
 import kotlinx.coroutines.flow.FlowCollector
 
 // Passes on only non-null placement models
-internal class PlayerConfigModelCollector(
+internal class NonNullPlacementModelCollector(
     private val downstream: FlowCollector<PlacementModel>
 ) : FlowCollector<PlacementModel?> {
     override suspend fun emit(value: PlacementModel?) {
