@@ -1,6 +1,5 @@
 package com.lanmedor.feed
 
-import android.content.Context
 import androidx.compose.runtime.Composable
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -11,7 +10,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import com.lanmedor.feedCore.baseview.ProfileContainer
 import com.lanmedor.feedCore.baseview.VideoDescription
-import com.lanmedor.feedCore.widgets.BGEngaugementBar
+import com.lanmedor.feedCore.widgets.BGEngagementBar
 import com.lanmedor.core.di.provideInternalComponent
 import com.lanmedor.core.feed.FSPOverlayState
 import com.lanmedor.core.feed.IFeedProvider
@@ -27,7 +26,7 @@ import kotlinx.coroutines.flow.map
  */
 class BGFeedProvider @Inject constructor() : IFeedProvider {
     private val feedListRepository
-        get() = provideFeedComponent(provideInternalComponent().application() as Context).feedListRepository()
+        get() = provideFeedComponent(provideInternalComponent().application()).feedListRepository()
 
     override fun getSharedSlotIdFlow(feedKey: String): Flow<List<String>> =
         feedListRepository.findByKey(feedKey)
@@ -60,7 +59,7 @@ class BGFeedProvider @Inject constructor() : IFeedProvider {
                     onToggle = { state.setVideoDescriptionExpanded(!state.isVideoDescriptionExpanded) },
                 )
             }
-            BGEngaugementBar(
+            BGEngagementBar(
                 modifier = Modifier.align(Alignment.CenterEnd),
                 feedCellUIState = state.feedCellUIState,
                 context = context,

@@ -46,10 +46,10 @@ internal suspend fun AwaitPointerEventScope.awaitDragToDismiss(
             }
         }
         val hadTrackedDrag = dragTriggered
-        val mostlyClosed = offsetY.value > 0f
-        if (!hadTrackedDrag && !mostlyClosed) continue
+        val isAwayFromRest = offsetY.value > 0f
+        if (!hadTrackedDrag && !isAwayFromRest) continue
         // Releasing past the threshold dismisses; otherwise the offset springs back.
-        if (offsetY.value > 300f) onBack()
+        if (offsetY.value > FSViewConstants.DISMISS_THRESHOLD) onBack()
         else scope.launch { offsetY.animateTo(0f) }
     }
 }

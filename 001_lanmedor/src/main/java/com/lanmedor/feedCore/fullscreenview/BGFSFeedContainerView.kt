@@ -84,11 +84,11 @@ fun <T> BGFSFeedContainerView(
     val offsetY     = remember { Animatable(0f) }
     // True unless the active sheet is PANEL or FULL_SCREEN, so a null or inline variant leaves
     // drag-to-dismiss enabled and an open panel or full-screen LinkOut turns it off.
-    val doesLinkOutIsInPanelOrFS     =
+    val linkOutAllowsDismiss     =
         activeSheetVariant != LinkoutVariant.PANEL && activeSheetVariant != LinkoutVariant.FULL_SCREEN
     // The dismiss gesture is installed once with pointerInput(Unit) and never restarts, so it must
     // read this State to see the latest enabled value instead of a captured Boolean.
-    val dismissEnabledState = rememberUpdatedState(doesLinkOutIsInPanelOrFS)
+    val dismissEnabledState = rememberUpdatedState(linkOutAllowsDismiss)
     var linkOutWindowBounds by remember { mutableStateOf<Rect?>(null) }
     var dismissCoords       by remember { mutableStateOf<LayoutCoordinates?>(null) }
 
@@ -147,7 +147,7 @@ fun <T> BGFSFeedContainerView(
     }
 
     // Scrim dims proportionally as user drags — 1.0 (full dim) at rest, 0.5 (light) at close distance
-    val scrimAlpha = (1f - offsetY.value / 600f).coerceIn(0.5f, 1f)
+    val scrimAlpha = (1f - offsetY.value / FSViewConstants.SCRIM_FADE_DISTANCE).coerceIn(FSViewConstants.MIN_ALPHA, FSViewConstants.MAX_ALPHA)
 
     // The bounds reporter stores window bounds that isDownOnLinkOut tests, so a down inside an
     // interactive LinkOut is not treated as a dismiss drag.
@@ -263,7 +263,7 @@ private fun <T> BGFSVerticalPager(
     VerticalPager(
         state             = params.pagerState,
         // Keep one page composed on each side of the visible one.
-        beyondViewportPageCount = 1,
+        beyondViewportPageCount = FSViewConstants.BEYOND_VIEWPORT_COUNT,
         pageSpacing       = 0.dp,
         userScrollEnabled = isUserScrollEnabled,
         reverseLayout     = false

@@ -48,7 +48,7 @@ class BGFSFeedItemOverlayContent(
             // The scope is passed as well as the provided height, so inner code can still read
             // width and min constraints.
             BGFSFeedItemOverlayInner(
-                fullScreenViewModel = fullScreenView,
+                fullScreenView = fullScreenView,
                 feedCellUiState = feedCellUiState,
                 feedCellVideoState = feedCellVideoState,
                 reactionKeys = reactionKeys,

@@ -23,7 +23,7 @@ import com.lanmedor.feedCore.widgets.FSPLinkoutOverlayState
  */
 @Composable
 internal fun BGFSFeedItemOverlayInner(
-    fullScreenViewModel: BGComponentModel,
+    fullScreenView: BGComponentModel,
     feedCellUiState: FeedCellUIState,
     feedCellVideoState: FeedCellVideoState,
     reactionKeys: ReactionKeysModel?,
@@ -41,11 +41,11 @@ internal fun BGFSFeedItemOverlayInner(
     hasLinkoutSlot: Boolean,
 ) {
     val content = remember(
-        fullScreenViewModel, feedCellUiState, feedCellVideoState, reactionKeys, onEngagementAction,
+        fullScreenView, feedCellUiState, feedCellVideoState, reactionKeys, onEngagementAction,
         onVideoControlAction, onProfileClick, showCollapseIcon, iFeedProvider, config, linkOuts, hasLinkoutSlot,
     ) {
         BGFSFeedItemViewContent(
-            fullScreenView = fullScreenViewModel,
+            fullScreenView = fullScreenView,
             feedCellUiState = feedCellUiState,
             feedCellVideoState = feedCellVideoState,
             reactionKeys = reactionKeys ?: ReactionKeysModel(),

@@ -61,7 +61,7 @@ import com.lanmedor.feedCore.baseview.profileContainerClick
 import com.lanmedor.feedCore.baseview.shareClick
 import com.lanmedor.feedCore.viewmodel.BaseViewModel
 import com.lanmedor.feedCore.viewmodel.FeedViewModel
-import com.lanmedor.feedCore.widgets.BGEngaugementBar
+import com.lanmedor.feedCore.widgets.BGEngagementBar
 import com.lanmedor.feedCore.widgets.rememberFSPLinkoutOverlayState
 import com.lanmedor.feedCore.widgets.rememberFSPLinkoutSpacerModifier
 
@@ -118,7 +118,7 @@ fun <T> BGFSFeedItemView(
     feedViewModel: FeedViewModel,
     onSheetVariantChanged: (LinkoutVariant) -> Unit = {},
     onSheetDockProgressChanged: (Float) -> Unit = {},
-    isUserScrolled: (Boolean) -> Unit,
+    onUserScrollEnabledChange: (Boolean) -> Unit,
     fullScreenComponent: BGComponentModel?,
     fullScreenAutoPlayConfig: FullScreenAutoPlayConfig = FullScreenAutoPlayConfig.default(),
     onVideoControlAction: (VideoControlAction) -> Unit = {},
@@ -169,7 +169,7 @@ fun <T> BGFSFeedItemView(
         // Mid-drag positions are not reported. The parent hears only where the sheet settles once
         // dragging is false.
         if (!sheetState.isDragging) {
-            isUserScrolled(!sheetState.isDockedToBottom)
+            onUserScrollEnabledChange(!sheetState.isDockedToBottom)
         }
     }
 
@@ -386,7 +386,7 @@ fun <T> BGFSFeedItemView(
                             tapBehaviorType = tapBehaviorType,
                             showCenterControl = centerControlFlashTick != 0,
                         )
-                        BGEngaugementBar(
+                        BGEngagementBar(
                             modifier = Modifier
                                 .align(Alignment.CenterEnd),
                             feedCellUIState = feedCellUiState,

@@ -103,7 +103,7 @@ internal fun <T> BGFSVerticalPagerContent(
             feedViewModel = params.feedViewModel,
             onSheetVariantChanged = onSheetVariantChanged,
             onSheetDockProgressChanged = onSheetDockProgressChanged,
-            isUserScrolled = onUserScrollEnabled,
+            onUserScrollEnabledChange = onUserScrollEnabled,
             fullScreenComponent = fullScreenComponent,
             fullScreenAutoPlayConfig = fullScreenAutoPlayConfig ?: FullScreenAutoPlayConfig.default(),
             onVideoControlAction = onVideoControl,

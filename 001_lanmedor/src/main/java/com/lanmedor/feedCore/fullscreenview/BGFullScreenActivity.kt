@@ -47,7 +47,7 @@ class BGFullScreenActivity : ComponentActivity() {
         val feedKey = intent.getStringExtra(EXTRA_FEED_KEY).orEmpty()
         itemIndex = intent.getIntExtra(EXTRA_ITEM_INDEX, 0)
         sharedFeedViewModel = FeedViewModelStore.getFeedViewModel(feedKey)
-        val content = BGFullScreenActivityOnCreate2(
+        val content = BGFullScreenActivityContent(
             sharedBaseViewModel = FeedViewModelStore.getBaseViewModel(feedKey),
             sharedFeedViewModel = sharedFeedViewModel,
             activity = this,

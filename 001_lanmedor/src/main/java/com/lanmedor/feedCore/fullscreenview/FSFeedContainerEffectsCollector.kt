@@ -3,6 +3,7 @@ package com.lanmedor.feedCore.fullscreenview
 import androidx.compose.foundation.pager.PagerState
 
 import com.lanmedor.core.player.BGPlayerAction
+import com.lanmedor.feedCore.baseview.BaseViewHelper
 import com.lanmedor.feedCore.viewmodel.BaseViewModel
 import com.lanmedor.feedCore.viewmodel.FeedViewModel
 
@@ -23,7 +24,7 @@ internal class FSFeedContainerEffectsCollector(
         feedViewModel.updateFullscreenShareIndex(page)
         feedViewModel.handleFullscreenAction(BGPlayerAction.OnScrollComplete(page))
         // Request the next page once the user is within five pages of the end.
-        if (pagerState.pageCount > 0 && page >= pagerState.pageCount - 5) {
+        if (pagerState.pageCount > 0 && page >= pagerState.pageCount - BaseViewHelper.PAGINATION_CALL_CELL_LIMIT) {
             // Fires on every settle near the end, e.g. with pageCount 20 pages 15 to 19 each call
             // it.
             baseViewModel.loadNextPage()

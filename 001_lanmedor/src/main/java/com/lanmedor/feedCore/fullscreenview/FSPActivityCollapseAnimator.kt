@@ -7,6 +7,7 @@ import android.graphics.Rect
 import android.view.animation.DecelerateInterpolator
 import android.widget.FrameLayout
 import androidx.core.view.ViewCompat
+import com.lanmedor.feedCore.feed.FeedFullscreenTransition
 
 internal object FSPActivityCollapseAnimator {
     fun animateToCard(
@@ -39,7 +40,7 @@ internal object FSPActivityCollapseAnimator {
         host.pivotY = h0 / 2f
 
         val cornerAnimator = ValueAnimator.ofFloat(startCornerDp, endCornerDp).apply {
-            duration = 300L
+            duration = FeedFullscreenTransition.COLLAPSE_DURATION_MS
             addUpdateListener { anim ->
                 onCornerRadiusChanged(anim.animatedValue as Float)
             }
@@ -51,7 +52,7 @@ internal object FSPActivityCollapseAnimator {
             .scaleY(targetScreenRect.height() / h0)
             .translationX(cx1 - cx0)
             .translationY(cy1 - cy0)
-            .setDuration(300L)
+            .setDuration(FeedFullscreenTransition.COLLAPSE_DURATION_MS)
             .setInterpolator(DecelerateInterpolator())
             .setListener(object : AnimatorListenerAdapter() {
                 // A cancel is followed by an end, so the cleanup and onEnd run only once.

@@ -8,6 +8,6 @@ class ControlVisibilityDisposable(
 ) : DisposableEffectResult {
     override fun dispose() {
         // Replaces the whole list, so only this state stays active; null controller skips it.
-        controlVisibilityController?.setActiveControlVisibilityStates(listOf("fsp_visibility_state"))
+        controlVisibilityController?.setActiveControlVisibilityStates(listOf(FSP_VISIBILITY_STATE))
     }
 }

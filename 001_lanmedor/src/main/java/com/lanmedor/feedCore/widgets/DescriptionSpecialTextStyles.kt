@@ -10,10 +10,10 @@ data class DescriptionSpecialTextStyles(
     val hashtag: SpanStyle,
     val link: SpanStyle
 ) {
-    fun styleFor(kind: com.lanmedor.feedCore.widgets.DescriptionLinkKind, text: String): SpanStyle {
+    fun styleFor(kind: DescriptionLinkKind, text: String): SpanStyle {
         return when (kind) {
-            com.lanmedor.feedCore.widgets.DescriptionLinkKind.TAG -> tag
-            com.lanmedor.feedCore.widgets.DescriptionLinkKind.HASHTAG -> hashtag
+            DescriptionLinkKind.TAG -> tag
+            DescriptionLinkKind.HASHTAG -> hashtag
             else -> when {
                 // Any other kind is styled by its leading character, so text starting with "@" or
                 // "#" still gets tag or hashtag styling.

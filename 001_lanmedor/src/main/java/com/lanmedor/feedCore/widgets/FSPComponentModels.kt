@@ -25,7 +25,7 @@ fun BGComponentModel.resolveProfilePillModel(resolver: ContentResolver): Profile
     } catch (exception: Exception) {
         null
     }
-    val lay = try {
+    val pillLayout = try {
         layout?.let { AnyCodable.json.decodeFromJsonElement<ProfilePillLayout>(it.rawValue) }
     } catch (exception: Exception) {
         null
@@ -44,7 +44,7 @@ fun BGComponentModel.resolveProfilePillModel(resolver: ContentResolver): Profile
         badgeStatus = status,
         showClose = cfg?.showClose ?: false,
         theme = ProfilePillTheme.from(cfg?.theme),
-        layout = lay
+        layout = pillLayout
     )
 }
 
@@ -133,13 +133,13 @@ fun BGComponentModel.resolveFSPVideoDetailModel(resolver: ContentResolver): FSPV
         descriptionData = resolver.resolveAs<String>(keyMap?.descriptionData),
         showDate = cfg?.showDate ?: true,
         showDuration = cfg?.showDuration ?: true,
-        maxLines = (cfg?.maxLines ?: 2).coerceAtLeast(1),
+        maxLines = (cfg?.maxLines ?: DEFAULT_VIDEO_DETAIL_MAX_LINES).coerceAtLeast(1),
         // Null or non-positive values fall back to no line limit.
         expandableMaxLines = cfg?.expandableMaxLines?.takeIf { it > 0 } ?: Int.MAX_VALUE,
-        expandableMaxRatio = (cfg?.expandableMaxRatio ?: 0.75f).coerceIn(0f, 1f),
+        expandableMaxRatio = (cfg?.expandableMaxRatio ?: DEFAULT_EXPANDABLE_MAX_RATIO).coerceIn(0f, 1f),
         isExpandable = cfg?.isExpandable ?: true,
-        expandText = cfg?.expandText ?: "...",
-        collapseText = cfg?.collapseText ?: "",
+        expandText = cfg?.expandText ?: DEFAULT_EXPAND_TEXT,
+        collapseText = cfg?.collapseText ?: DEFAULT_COLLAPSE_TEXT,
         specialText = cfg?.specialText
     )
 }
@@ -156,7 +156,7 @@ fun BGComponentModel.resolveVideoProgressModel(): VideoProgressModel {
     return VideoProgressModel(
         showTime = cfg?.showTime ?: true,
         showSprite = cfg?.showSprite ?: true,
-        timeFormat = cfg?.timeFormat?.takeIf { it.isNotBlank() } ?: "%01d:%02d",
+        timeFormat = cfg?.timeFormat?.takeIf { it.isNotBlank() } ?: DEFAULT_VIDEO_PROGRESS_TIME_FORMAT,
         spriteWidthFraction = sprite?.widthFraction?.takeIf { it > 0f } ?: 0.23f,
         spriteAspectRatio = sprite?.aspectRatio?.takeIf { it > 0f } ?: (9f / 16f)
     )

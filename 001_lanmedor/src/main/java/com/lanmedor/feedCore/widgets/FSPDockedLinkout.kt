@@ -7,6 +7,8 @@ import androidx.compose.runtime.SideEffect
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.layout.LayoutCoordinates
 import androidx.compose.ui.layout.onGloballyPositioned
 import androidx.compose.ui.layout.onSizeChanged
 import androidx.compose.ui.platform.LocalDensity
@@ -46,8 +48,8 @@ fun rememberFSPLinkoutSpacerModifier(
         .padding(bottom = bottom.coerceAtLeast(0.dp))
 }
 
-private fun androidx.compose.ui.layout.LayoutCoordinates.boundsInParentLeft(): Int =
-    parentLayoutCoordinates?.localPositionOf(this, androidx.compose.ui.geometry.Offset.Zero)?.x?.toInt() ?: 0
+private fun LayoutCoordinates.boundsInParentLeft(): Int =
+    parentLayoutCoordinates?.localPositionOf(this, Offset.Zero)?.x?.toInt() ?: 0
 
 /**
  * The item's link-outs docked at the bottom of [boxScope]; the card's height goes to [state] so

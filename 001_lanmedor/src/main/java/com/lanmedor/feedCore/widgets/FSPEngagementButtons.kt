@@ -49,7 +49,7 @@ private val MORE_COLOR = Color(0xFFBDBDBD)
 /** Like (spark) button of the full-screen overlay; a "count" content key overrides the item's spark count. */
 @Composable
 fun FSPLikeButton(model: BGComponentModel, resolver: ContentResolver) {
-    val video = (LocalFeedItem.current as? FeedCellUIState)?.let { contentVideo(it) }
+    val video = LocalFeedItem.current?.let { contentVideo(it) }
     val count = resolver.resolveAs<Int>(model.contentKeyMap?.get("count")) ?: video?.noOfSparks ?: 0
     FSPLikeButton(isSparked = video?.isSparked == true, text = count.toString(), size = FSPDimens.sizeIconLarge)
 }
@@ -72,7 +72,7 @@ fun FSPMoreButton() = FSPEngagementButton(FullScreenEngagementAction.More, "More
  * [showSparkAnimation] is on.
  */
 @Composable
-fun BGEngaugementBar(
+fun BGEngagementBar(
     modifier: Modifier = Modifier,
     feedCellUIState: FeedCellUIState,
     context: Context,

@@ -94,9 +94,9 @@ internal fun AnnotatedString.withExpandCollapseText(
     when {
         // A blank label adds no clickable text.
         !isExpanded && expandText.isNotBlank() ->
-            clickableText(expandText, "description_more", styles.expand)
+            clickableText(expandText, DESCRIPTION_MORE_TAG, styles.expand)
         isExpanded && collapseText.isNotBlank() ->
-            clickableText(collapseText, "description_less", styles.collapse)
+            clickableText(collapseText, DESCRIPTION_LESS_TAG, styles.collapse)
     }
 }
 

@@ -10,6 +10,6 @@ import kotlinx.serialization.Serializable
 data class VideoProgressConfig(
     @SerialName("show_time") val showTime: Boolean = true,
     @SerialName("show_sprite") val showSprite: Boolean = true,
-    @SerialName("time_format") val timeFormat: String = "%01d:%02d",
+    @SerialName("time_format") val timeFormat: String = DEFAULT_VIDEO_PROGRESS_TIME_FORMAT,
     @SerialName("sprite") val sprite: SpriteConfig? = null
 )

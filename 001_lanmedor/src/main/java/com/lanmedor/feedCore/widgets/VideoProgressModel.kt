@@ -6,7 +6,7 @@ package com.lanmedor.feedCore.widgets
 data class VideoProgressModel(
     val showTime: Boolean = true,
     val showSprite: Boolean = true,
-    val timeFormat: String = "%01d:%02d",
+    val timeFormat: String = DEFAULT_VIDEO_PROGRESS_TIME_FORMAT,
     val spriteWidthFraction: Float = 0.23f,
     val spriteAspectRatio: Float = 9f / 16f
 )

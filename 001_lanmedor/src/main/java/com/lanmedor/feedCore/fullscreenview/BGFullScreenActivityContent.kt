@@ -12,10 +12,11 @@ import androidx.core.view.OneShotPreDrawListener
 import androidx.core.view.ViewCompat
 import com.lanmedor.core.di.BGDaggerViewModelFactory
 import com.lanmedor.core.model.BGComponentModel
+import com.lanmedor.feedCore.feed.FeedFullscreenTransition
 import com.lanmedor.feedCore.viewmodel.BaseViewModel
 import com.lanmedor.feedCore.viewmodel.FeedViewModel
 
-internal class BGFullScreenActivityOnCreate2(
+internal class BGFullScreenActivityContent(
     private val sharedBaseViewModel: BaseViewModel<*>?,
     private val sharedFeedViewModel: FeedViewModel?,
     private val activity: BGFullScreenActivity,
@@ -83,7 +84,7 @@ internal class BGFullScreenActivityOnCreate2(
                         // Starts the enter transition after a delay in case it hasn't started yet
                         activity.transitionFallbackHandler.postDelayed({
                             activity.startEnterTransitionIfNeeded()
-                        }, 300L)
+                        }, FeedFullscreenTransition.ENTER_TRANSITION_FALLBACK_MS)
                     }
                 }
             }
