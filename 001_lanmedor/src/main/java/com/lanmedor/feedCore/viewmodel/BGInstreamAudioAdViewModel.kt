@@ -249,7 +249,7 @@ internal class BGInstreamAudioAdViewModel @Inject constructor(
         if (impressionReportedFor == null) {
             adAnalytics?.trackRenderedFailed(
                 adType = adType,
-                renderTime = renderRequestedAt?.let { android.os.SystemClock.elapsedRealtime() - it },
+                renderTime = renderRequestedAt?.let { SystemClock.elapsedRealtime() - it },
                 adId = resolvedCreative?.adId,
                 adSource = adSource,
                 positionMs = resolvedRequestPositionMs,
@@ -276,7 +276,7 @@ internal class BGInstreamAudioAdViewModel @Inject constructor(
                 adType = adType,
                 errorMessage = errorMessage.ifBlank { errorCode },
                 adSource = adSource,
-                elapsedMs = renderRequestedAt?.let { android.os.SystemClock.elapsedRealtime() - it },
+                elapsedMs = renderRequestedAt?.let { SystemClock.elapsedRealtime() - it },
                 adsUrl = resolvedAdsUrl,
                 adContext = adContext,
             )
@@ -289,7 +289,7 @@ internal class BGInstreamAudioAdViewModel @Inject constructor(
             adId = resolvedCreative?.adId,
             adSource = adSource,
             adsUrl = resolvedAdsUrl,
-            elapsedMs = renderRequestedAt?.let { android.os.SystemClock.elapsedRealtime() - it },
+            elapsedMs = renderRequestedAt?.let { SystemClock.elapsedRealtime() - it },
             positionMs = resolvedRequestPositionMs,
             adContext = adContext,
         )
@@ -341,7 +341,7 @@ internal class BGInstreamAudioAdViewModel @Inject constructor(
         }
         // Set once per waterfall, so render and impression times include the time spent on failed
         // slots.
-        renderRequestedAt = android.os.SystemClock.elapsedRealtime()
+        renderRequestedAt = SystemClock.elapsedRealtime()
         for (adsUrl in adsUrls) {
             // Stops between slots once the job is cancelled by reset, re-resolve or onCleared.
             if (!currentCoroutineContext().isActive) return
@@ -376,7 +376,7 @@ internal class BGInstreamAudioAdViewModel @Inject constructor(
      * URL and position used by later events.
      */
     private suspend fun resolveSlot(resolvedUrl: String, adsUrl: String): BGInstreamAudioCreative? {
-        val requestStart = android.os.SystemClock.elapsedRealtime()
+        val requestStart = SystemClock.elapsedRealtime()
         val positionMs = withContext(Dispatchers.Main) { playbackPositionMsProvider() }
         adAnalytics?.trackRequested(
             adType = adType,
@@ -419,7 +419,7 @@ internal class BGInstreamAudioAdViewModel @Inject constructor(
             resolvedRequestPositionMs = positionMs
             adAnalytics?.trackResponseReceived(
                 adType = adType,
-                latencyMs = android.os.SystemClock.elapsedRealtime() - requestStart,
+                latencyMs = SystemClock.elapsedRealtime() - requestStart,
                 adSource = adSource,
                 adId = creative.adId,
                 adsUrl = adsUrl,
@@ -457,7 +457,7 @@ internal class BGInstreamAudioAdViewModel @Inject constructor(
             errorMessage = throwable?.toString(),
             adType = adType,
             adSource = adSource,
-            timeTakenMs = android.os.SystemClock.elapsedRealtime() - startTime,
+            timeTakenMs = SystemClock.elapsedRealtime() - startTime,
             adContext = adContext,
         )
     }
@@ -523,7 +523,7 @@ internal class BGInstreamAudioAdViewModel @Inject constructor(
             adType = adType,
             error = error,
             errorMessage = message ?: error.message,
-            timeTakenMs = android.os.SystemClock.elapsedRealtime() - startTime,
+            timeTakenMs = SystemClock.elapsedRealtime() - startTime,
             adSource = adSource,
             positionMs = positionMs,
             adContext = adContext,
@@ -538,7 +538,7 @@ internal class BGInstreamAudioAdViewModel @Inject constructor(
         renderReportedFor = creative
         adAnalytics?.trackRendered(
             adType = adType,
-            renderTime = renderRequestedAt?.let { android.os.SystemClock.elapsedRealtime() - it },
+            renderTime = renderRequestedAt?.let { SystemClock.elapsedRealtime() - it },
             adId = creative.adId,
             adSize = "${adFormat.width}x${adFormat.height}",
             adSource = adSource,
@@ -553,7 +553,7 @@ internal class BGInstreamAudioAdViewModel @Inject constructor(
         val creative = resolvedCreative ?: return
         if (impressionReportedFor == creative) return
         impressionReportedFor = creative
-        val renderTime = renderRequestedAt?.let { android.os.SystemClock.elapsedRealtime() - it }
+        val renderTime = renderRequestedAt?.let { SystemClock.elapsedRealtime() - it }
         // A non-positive duration is sent as null.
         val duration = creative.durationSeconds.takeIf { it > 0 }
 
@@ -595,7 +595,7 @@ internal class BGInstreamAudioAdViewModel @Inject constructor(
             adType = adType,
             adId = creative.adId,
             adSource = adSource,
-            renderTime = renderRequestedAt?.let { android.os.SystemClock.elapsedRealtime() - it },
+            renderTime = renderRequestedAt?.let { SystemClock.elapsedRealtime() - it },
             positionMs = _currentTime.value.takeIf { it > 0.0 },
             inStreamDuration = _duration.value.takeIf { it > 0.0 }
                 ?: creative.durationSeconds.takeIf { it > 0.0 },
@@ -613,7 +613,7 @@ internal class BGInstreamAudioAdViewModel @Inject constructor(
                 adType = adType,
                 adId = adId,
                 adSource = adSource,
-                renderTime = renderRequestedAt?.let { android.os.SystemClock.elapsedRealtime() - it },
+                renderTime = renderRequestedAt?.let { SystemClock.elapsedRealtime() - it },
                 inStreamDuration = resolvedCreative?.durationSeconds?.takeIf { it > 0 },
                 adsUrl = resolvedAdsUrl,
                 positionMs = resolvedRequestPositionMs,
@@ -635,7 +635,7 @@ internal class BGInstreamAudioAdViewModel @Inject constructor(
                     adType = adType, quartile = mark,
                     seekTimeMs = (currentTime * MILLIS_PER_SECOND).toLong(),
                     adId = resolvedCreative?.adId, adSource = adSource,
-                    renderTime = renderRequestedAt?.let { android.os.SystemClock.elapsedRealtime() - it },
+                    renderTime = renderRequestedAt?.let { SystemClock.elapsedRealtime() - it },
                     duration = duration.takeIf { it > 0.0 },
                     adsUrl = resolvedAdsUrl, positionMs = resolvedRequestPositionMs,
                     adContext = adContext,
@@ -656,7 +656,7 @@ internal class BGInstreamAudioAdViewModel @Inject constructor(
                     adType = adType, quartile = QUARTILE_COMPLETE,
                     seekTimeMs = (_duration.value * MILLIS_PER_SECOND).toLong(),
                     adId = resolvedCreative?.adId, adSource = adSource,
-                    renderTime = renderRequestedAt?.let { android.os.SystemClock.elapsedRealtime() - it },
+                    renderTime = renderRequestedAt?.let { SystemClock.elapsedRealtime() - it },
                     duration = _duration.value.takeIf { it > 0.0 },
                     adsUrl = resolvedAdsUrl, positionMs = resolvedRequestPositionMs,
                     adContext = adContext,
@@ -667,7 +667,7 @@ internal class BGInstreamAudioAdViewModel @Inject constructor(
             adType = adType,
             adId = resolvedCreative?.adId,
             adSource = adSource,
-            renderTime = renderRequestedAt?.let { android.os.SystemClock.elapsedRealtime() - it },
+            renderTime = renderRequestedAt?.let { SystemClock.elapsedRealtime() - it },
             duration = _duration.value.takeIf { it > 0.0 }
                 ?: resolvedCreative?.durationSeconds?.takeIf { it > 0.0 },
             adsUrl = resolvedAdsUrl,

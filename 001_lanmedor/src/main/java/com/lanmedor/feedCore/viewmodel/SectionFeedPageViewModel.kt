@@ -199,7 +199,7 @@ class SectionFeedPageViewModel @Inject constructor(
 
     // Section sub-screen has no header.
     override val headerData: StateFlow<HeaderData?> =
-        kotlinx.coroutines.flow.flowOf<HeaderData?>(null)
+        flowOf<HeaderData?>(null)
             .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), null)
 
     /** Fixed portrait base view state. */
